@@ -1,0 +1,336 @@
+package app.duke.tasks;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import gg.normetro.duke.SquireDukeSucellus;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Actor;
+import net.runelite.api.ChatMessageType;
+import net.runelite.api.Client;
+import net.runelite.api.GraphicsObject;
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.ChatMessage;
+import net.runelite.api.events.GraphicsObjectCreated;
+import net.runelite.api.events.NpcDespawned;
+import net.runelite.api.events.NpcSpawned;
+import net.runelite.api.events.ProjectileSpawned;
+import net.runelite.client.eventbus.Subscribe;
+import net.runelite.client.game.ItemManager;
+import net.unethicalite.api.game.Vars;
+import net.unethicalite.client.Static;
+
+@Singleton
+public class BossTracker
+{
+	private static String[] strings;
+	private int animationTick;
+	private int graphicTick;
+
+	final SquireDukeSucellus controller;
+	final Client client;
+	@Inject
+	private ItemManager itemManager;
+
+	@Inject
+	public BossTracker(SquireDukeSucellus controller, Client client)
+	{
+
+		this.controller = controller;
+		this.client = client;
+	}
+
+	int firstMessageCount;
+
+	int secondMessageCount;
+
+	int thirdMessageCount;
+
+	int fourthMessageCount;
+
+	int lastSpecialTick;
+
+	@Subscribe(
+            priority = 2.1474836E09F
+    )
+	public void onAnimationChanged(AnimationChanged event)
+	{
+		Actor actor = event.getActor();
+
+		if (actor == null)
+		{
+			return;
+		}
+
+		if (!actor.getName().equals(strings[0]))
+		{
+			return;
+		}
+
+		if (actor.getAnimation() == TileAreas.stateCodeC)
+		{
+			animationTick = Static.getClient().getTickCount();
+		}
+	}
+
+	@Subscribe(
+            priority = 2.1474836E09F
+    )
+	public void onChatMessage(ChatMessage event)
+	{
+		String message = event.getMessage();
+
+		if (event.getType() != ChatMessageType.GAMEMESSAGE && event.getType() != ChatMessageType.SPAM)
+		{
+			return;
+		}
+
+		if (message.contains(strings[1]))
+		{
+			firstMessageCount++;
+		}
+
+		if (message.contains(strings[2]))
+		{
+			secondMessageCount++;
+		}
+
+		if (message.contains(strings[3]))
+		{
+			thirdMessageCount++;
+		}
+
+		if (message.contains(strings[4]))
+		{
+			fourthMessageCount++;
+		}
+
+		if (message.contains(strings[5]))
+		{
+			reset();
+			controller.onEncounterStart();
+
+			System.out.println(strings[6]);
+			lastSpecialTick = Static.getClient().getTickCount();
+
+			setHighlight(true);
+			controller.setEncounterActive(true);
+		}
+
+		if (message.contains(strings[7]))
+		{
+			setTracking(true);
+			reset();
+		}
+	}
+
+	// The NPC's area without a fixed set of tiles offset from its location
+	private List<WorldPoint> getFreeTiles(NPC npc)
+	{
+		if (npc == null) {
+			return Collections.emptyList();
+		} else {
+			WorldPoint origin = npc.getWorldLocation();
+			List<WorldPoint> area = npc.getWorldArea().toWorldPointList();
+			area.remove(origin.dx(1));
+			area.remove(origin.dx(2));
+			area.remove(origin.dx(3));
+			area.remove(origin.dx(2).dy(1));
+			area.remove(origin.dx(1).dy(4));
+			area.remove(origin.dx(2).dy(4));
+			area.remove(origin.dx(3).dy(4));
+			area.remove(origin.dx(2).dy(3));
+			return area;
+		}
+	}
+
+	@Subscribe(
+			priority = 2.1474836E09F
+	)
+	public void onNpcDespawned(NpcDespawned event) {
+		NPC npc = event.getNpc();
+		int id = npc.getId();
+		if (id == TileAreas.stateCodeA) {
+			controller.onBossDespawned(npc.getWorldArea());
+		}
+
+		if (id == TileAreas.stateCodeH || id == TileAreas.stateCodeI || id == TileAreas.stateCodeJ) {
+			controller.removeBlockedTiles(this.getFreeTiles(npc));
+		}
+	}
+
+	private static void initStrings() {
+		strings = new String[8];
+		strings[0] = decryptDes("", "");
+		strings[1] = decodeXor("", "");
+		strings[2] = decodeXor("", "");
+		strings[3] = decryptDes("", "");
+		strings[4] = decryptDes("", "");
+		strings[5] = decodeXor("", "");
+		strings[6] = decodeXor("", "");
+		strings[7] = decodeXor("", "");
+	}
+
+	public boolean isProjectileActive() {
+		return projectileActive;
+	}
+
+	public int getLastSpecialTick() {
+		return lastSpecialTick;
+	}
+
+	static {
+		initStrings();
+	}
+
+	public int getGraphicTick() {
+		return graphicTick;
+	}
+
+	GraphicsObject trackedGraphic;
+
+	private boolean projectileActive;
+	@Subscribe(
+            priority = 2.1474836E09F
+    )
+	public void onGraphicsObjectCreated(GraphicsObjectCreated event) {
+		GraphicsObject o = event.getGraphicsObject();
+		int tick = Static.getClient().getTickCount();
+
+		if (o.getId() == TileAreas.stateCodeB) {
+			graphicTick = Static.getClient().getTickCount();
+			trackedGraphic = o;
+		}
+
+		if (o.getId() == TileAreas.stateCodeF) {
+			TickedGraphic tg = new TickedGraphic(tick, o);
+			controller.getTickedGraphics().add(tg);
+		}
+
+		if (o.getId() == TileAreas.stateCodeG) {
+			WorldPoint wp = WorldPoint.fromLocal(client, o.getLocation());
+			controller.getMarkedTiles().remove(wp);
+		}
+	}
+
+	public GraphicsObject getTrackedGraphic() {
+		return trackedGraphic;
+	}
+
+	public int getThirdMessageCount() {
+		return thirdMessageCount;
+	}
+
+	public int getVarbitValue()
+	{
+		return Vars.getBit(6099);
+	}
+
+	private void setTracking(boolean enabled) {
+		controller.setTracking(enabled);
+	}
+
+	private static String decodeXor(String xor, String xorKey) {
+		xor = new String(java.util.Base64.getDecoder().decode(xor.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		StringBuilder output = new StringBuilder();
+		int xorKeyPos = 0;
+		char[] xorKeyArray = xorKey.toCharArray();
+
+		for(char c : xor.toCharArray()) {
+			output.append((char)(c ^ xorKeyArray[xorKeyPos % xorKeyArray.length]));
+			++xorKeyPos;
+		}
+
+		return String.valueOf(output);
+	}
+
+	public int getAnimationTick() {
+		return animationTick;
+	}
+
+	@Subscribe(
+            priority = 2.1474836E09F
+    )
+	public void onProjectileSpawned(ProjectileSpawned event) {
+		if (event.getProjectile().getId() == TileAreas.stateCodeE) {
+			this.projectileActive = controller.isProjectileActive();
+			controller.setProjectileActive(true);
+		}
+
+	}
+
+	private void setHighlight(boolean enabled) {
+		controller.setHighlight(enabled);
+	}
+
+	public int getFirstMessageCount() {
+		return firstMessageCount;
+	}
+
+	@Subscribe(
+			priority = 2.1474836E09F
+	)
+	public void onNpcSpawned(NpcSpawned event) {
+		NPC npc = event.getNpc();
+		int id = npc.getId();
+		if (id == TileAreas.stateCodeA) {
+			controller.onBossSpawned(npc.getWorldArea());
+		}
+
+		if (id == TileAreas.stateCodeH || id == TileAreas.stateCodeI || id == TileAreas.stateCodeJ) {
+			controller.addBlockedTiles(this.getFreeTiles(npc));
+		}
+	}
+
+	public int getSpawnCount() {
+		return spawnCount;
+	}
+
+	int spawnCount;
+
+	public int getSecondMessageCount() {
+		return secondMessageCount;
+	}
+
+	private static String decryptDes(String data, String key) {
+		try {
+
+			MessageDigest md = MessageDigest.getInstance("");
+			SecretKeySpec key8 = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.DECRYPT_MODE, key8);
+			return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+
+	public void reset()
+	{
+		controller.resetState();
+
+		firstMessageCount = 0;
+		secondMessageCount = 0;
+		thirdMessageCount = 0;
+		fourthMessageCount = 0;
+		graphicTick = 0;
+		projectileActive = true;
+		controller.setProjectileActive(false);
+	}
+
+	public int getFourthMessageCount() {
+		return fourthMessageCount;
+	}
+}
