@@ -51,7 +51,7 @@ public class AttackDukeEastTask extends Task {
 		}
 		dukeTracker.getTrackedGraphic();
 		int i = Static.getClient().getTickCount();
-		duke.setAttacking(intConstants[1] != 0);
+		duke.setEastSide(intConstants[1] != 0);
 		if (!isGreaterThan(i - dukeTracker.getGraphicTick(), intConstants[2])
 				|| !isNotEqual(i - dukeTracker.getAnimationTick(), intConstants[3])) {
 			Movement.setDestination(TileAreas.pointNorth(nearest1));

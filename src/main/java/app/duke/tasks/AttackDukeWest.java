@@ -36,7 +36,7 @@ public class AttackDukeWest extends Task {
     @Inject
     public AttackDukeWest(SquireDukeSucellus duke) {
         this.duke = duke;
-        this.tracker = duke.getTracker();
+        this.tracker = duke.getBossTracker();
     }
 
     public boolean run() {

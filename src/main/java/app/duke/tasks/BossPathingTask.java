@@ -92,7 +92,7 @@ public class BossPathingTask extends BankAwareTask
 
 
     @Override
-    public boolean pathToBoss()
+    public boolean runTask()
     {
         if (isNonZero3(Static.getClient().isInInstancedRegion() ? 1 : 0) && isZero2(House.isInside() ? 1 : 0))
         {
@@ -234,7 +234,7 @@ public class BossPathingTask extends BankAwareTask
         {
             return intConstants[2] != 0;
         }
-        return pathToBoss();
+        return runTask();
     }
 
     private static boolean isNotNull(Object value)

@@ -78,7 +78,7 @@ public class BossTracker
 			return;
 		}
 
-		if (actor.getAnimation() == TileAreas.stateCodeC)
+		if (actor.getAnimation() == TileAreas.ID_10180)
 		{
 			animationTick = Static.getClient().getTickCount();
 		}
@@ -119,13 +119,13 @@ public class BossTracker
 		if (message.contains(strings[5]))
 		{
 			reset();
-			controller.onEncounterStart();
+			controller.incrementCount();
 
 			System.out.println(strings[6]);
 			lastSpecialTick = Static.getClient().getTickCount();
 
 			setHighlight(true);
-			controller.setEncounterActive(true);
+			controller.setInFight(true);
 		}
 
 		if (message.contains(strings[7]))
@@ -161,12 +161,12 @@ public class BossTracker
 	public void onNpcDespawned(NpcDespawned event) {
 		NPC npc = event.getNpc();
 		int id = npc.getId();
-		if (id == TileAreas.stateCodeA) {
-			controller.onBossDespawned(npc.getWorldArea());
+		if (id == TileAreas.ID_12198) {
+			controller.removeDangerArea(npc.getWorldArea());
 		}
 
-		if (id == TileAreas.stateCodeH || id == TileAreas.stateCodeI || id == TileAreas.stateCodeJ) {
-			controller.removeBlockedTiles(this.getFreeTiles(npc));
+		if (id == TileAreas.ID_12199 || id == TileAreas.ID_12200 || id == TileAreas.ID_12201) {
+			controller.removeDangerTiles(this.getFreeTiles(npc));
 		}
 	}
 
@@ -208,19 +208,19 @@ public class BossTracker
 		GraphicsObject o = event.getGraphicsObject();
 		int tick = Static.getClient().getTickCount();
 
-		if (o.getId() == TileAreas.stateCodeB) {
+		if (o.getId() == TileAreas.ID_2443) {
 			graphicTick = Static.getClient().getTickCount();
 			trackedGraphic = o;
 		}
 
-		if (o.getId() == TileAreas.stateCodeF) {
+		if (o.getId() == TileAreas.ID_1447) {
 			TickedGraphic tg = new TickedGraphic(tick, o);
 			controller.getTickedGraphics().add(tg);
 		}
 
-		if (o.getId() == TileAreas.stateCodeG) {
+		if (o.getId() == TileAreas.ID_538) {
 			WorldPoint wp = WorldPoint.fromLocal(client, o.getLocation());
-			controller.getMarkedTiles().remove(wp);
+			controller.getDangerTiles().remove(wp);
 		}
 	}
 
@@ -238,7 +238,7 @@ public class BossTracker
 	}
 
 	private void setTracking(boolean enabled) {
-		controller.setTracking(enabled);
+		controller.setPostKill(enabled);
 	}
 
 	private static String decodeXor(String xor, String xorKey) {
@@ -263,15 +263,15 @@ public class BossTracker
             priority = 2.1474836E09F
     )
 	public void onProjectileSpawned(ProjectileSpawned event) {
-		if (event.getProjectile().getId() == TileAreas.stateCodeE) {
-			this.projectileActive = controller.isProjectileActive();
-			controller.setProjectileActive(true);
+		if (event.getProjectile().getId() == TileAreas.ID_2436) {
+			this.projectileActive = controller.isSwappingSides();
+			controller.setSwappingSides(true);
 		}
 
 	}
 
 	private void setHighlight(boolean enabled) {
-		controller.setHighlight(enabled);
+		controller.setFightStarted(enabled);
 	}
 
 	public int getFirstMessageCount() {
@@ -284,12 +284,12 @@ public class BossTracker
 	public void onNpcSpawned(NpcSpawned event) {
 		NPC npc = event.getNpc();
 		int id = npc.getId();
-		if (id == TileAreas.stateCodeA) {
-			controller.onBossSpawned(npc.getWorldArea());
+		if (id == TileAreas.ID_12198) {
+			controller.addDangerArea(npc.getWorldArea());
 		}
 
-		if (id == TileAreas.stateCodeH || id == TileAreas.stateCodeI || id == TileAreas.stateCodeJ) {
-			controller.addBlockedTiles(this.getFreeTiles(npc));
+		if (id == TileAreas.ID_12199 || id == TileAreas.ID_12200 || id == TileAreas.ID_12201) {
+			controller.addDangerTiles(this.getFreeTiles(npc));
 		}
 	}
 
@@ -319,7 +319,7 @@ public class BossTracker
 
 	public void reset()
 	{
-		controller.resetState();
+		controller.clearDangerTiles();
 
 		firstMessageCount = 0;
 		secondMessageCount = 0;
@@ -327,7 +327,7 @@ public class BossTracker
 		fourthMessageCount = 0;
 		graphicTick = 0;
 		projectileActive = true;
-		controller.setProjectileActive(false);
+		controller.setSwappingSides(false);
 	}
 
 	public int getFourthMessageCount() {

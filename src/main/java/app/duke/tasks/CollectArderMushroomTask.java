@@ -30,7 +30,7 @@ public class CollectArderMushroomTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (isTrue(session.getTailSwipeCount())) {
+		if (isTrue(session.getSecondMessageCount())) {
 			return ints[0] != 0;
 		}
 		final TileObject nearest = TileObjects.getNearest(from -> isTrue(from.getName().equals(strings[ints[4]]) ? 1 : 0) && isTrue(from.hasAction(strings[ints[5]]) ? 1 : 0));
@@ -108,7 +108,7 @@ public class CollectArderMushroomTask extends Task {
 	@Inject
 	public CollectArderMushroomTask(final SquireDukeSucellus plugin) {
 		this.plugin = plugin;
-		this.session = plugin.s();
+		this.session = plugin.getBossTracker();
 	}
 
 	private static String decryptDefault(String data, final String key) {

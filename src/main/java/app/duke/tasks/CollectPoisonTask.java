@@ -31,7 +31,7 @@ public class CollectPoisonTask extends Task {
 
     @Override
     public boolean run() {
-        if (state.getPoisonCount() >= 2 || state.getFirstSupplyCount() < 2 || state.getSecondSupplyCount() < 2 || state.getThirdSupplyCount() < 2) {
+        if (state.getFourthMessageCount() >= 2 || state.getFirstMessageCount() < 2 || state.getSecondMessageCount() < 2 || state.getThirdMessageCount() < 2) {
             return false;
         }
 
@@ -40,7 +40,7 @@ public class CollectPoisonTask extends Task {
             return false;
         }
 
-        int poisonCount = state.getPoisonCount();
+        int poisonCount = state.getFourthMessageCount();
         // The first poison is taken from the object east of the reference object, later ones from the west side
         TileObject gasOutlet = TileObjects.getNearest(o -> o.hasAction(strings[1]) && o.getName().equals(strings[2]) && (poisonCount == 0 ? o.getWorldX() > vat.getWorldX() : o.getWorldX() < vat.getWorldX()));
         if (isNull(gasOutlet)) {

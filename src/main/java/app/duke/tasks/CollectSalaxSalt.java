@@ -42,7 +42,7 @@ public class CollectSalaxSalt extends Task {
     }
 
     public boolean run() {
-        if (isNonZero(context.isSalaxDone())) {
+        if (isNonZero(context.getThirdMessageCount())) {
             return intConstants[0] != 0;
         }
         final TileObject bowlBlock = TileObjects.getNearest(obj -> {
@@ -80,7 +80,7 @@ public class CollectSalaxSalt extends Task {
             return intConstants[0] != 0;
         }
         if (isNonZero(TileAreas.getWestArea(bowlBlock).contains(local) ? 1 : 0)) {
-            final NPC curator = NPCs.getNearest(npc -> ((isEqual(npc.getId(), TileAreas.npcId) && isNotEqual(npc.getGraphic(), intConstants[4]) ? intConstants[1] : intConstants[0]) & 0x1) != 0);
+            final NPC curator = NPCs.getNearest(npc -> ((isEqual(npc.getId(), TileAreas.ID_12198) && isNotEqual(npc.getGraphic(), intConstants[4]) ? intConstants[1] : intConstants[0]) & 0x1) != 0);
             if (isNotNull(curator)) {
                 return intConstants[1] != 0;
             }

@@ -31,7 +31,7 @@ public class DangerTileHandler extends Task
     public boolean run()
     {
         var currentTick = Static.getClient().getTickCount();
-        List<TickedGraphic> graphics = plugin.getTrackedGraphics();
+        List<TickedGraphic> graphics = plugin.getTickedGraphics();
         int i = 0;
         // Expired graphics sit at the front; drop them until the first one still alive
         while (i < graphics.size())

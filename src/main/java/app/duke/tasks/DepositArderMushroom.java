@@ -35,7 +35,7 @@ public class DepositArderMushroom extends Task {
         Player p = Players.getLocal();
         if (isNull(p)) return false;
 
-        int tails = state.getTailSwipeCount();
+        int tails = state.getSecondMessageCount();
         if (isAtLeast(tails, 2)) return false;
 
         if (isZero(TileObjectAreas.getObjectArea(stalk).contains(p) ? 1 : 0)) return false;

@@ -45,10 +45,10 @@ public class DepositMuscaMushroomTask extends Task {
         Player player = Players.getLocal();
         if (isNull(player)) return constants[0] != 0;
 
-        int trampleCount = state.getTrampleCount();
+        int trampleCount = state.getFirstMessageCount();
         if (isAtLeast(trampleCount, constants[1])) return constants[0] != 0;
 
-        if (isZero(AreaUtils.getLargeArea(shroom).contains(player) ? constants[2] : constants[0])) return constants[0] != 0;
+        if (isZero(TileAreas2.getLargeArea(shroom).contains(player) ? constants[2] : constants[0])) return constants[0] != 0;
 
         Item inv = Inventory.getFirst(strings[0]);
         if (isNotNull(inv) && !isLessThan(inv.getQuantity(), constants[3])) {

@@ -54,7 +54,7 @@ public class DepositSalaxSaltTask extends Task {
         }
 
 
-        int count = settings.getInhaleCount();
+        int count = settings.getThirdMessageCount();
 
         if (isGreaterOrEqual(count, intConstants[1])) return false;
 

@@ -36,7 +36,7 @@ public class DodgeGaze extends Task {
     @Inject
     public DodgeGaze(SquireDukeSucellus duke, SquireDukeSucellusConfig config) {
         this.duke = duke;
-        this.tracker = duke.getTracker();
+        this.tracker = duke.getBossTracker();
         this.config = config;
     }
 

@@ -28,7 +28,7 @@ public class ExitArderArea extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZeroInt(state.getTailSwipeCount())) return false;
+        if (isNonZeroInt(state.getSecondMessageCount())) return false;
 
         TileObject stalk = TileObjects.getNearest(e ->
                 e.getName().equals(strings[1]) && e.hasAction(strings[2]));

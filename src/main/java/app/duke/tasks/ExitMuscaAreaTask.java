@@ -40,7 +40,7 @@ public class ExitMuscaAreaTask extends Task {
 
     @Override
     public boolean run() {
-        int muscaTrampleCount = state.getTrampleCount();
+        int muscaTrampleCount = state.getFirstMessageCount();
         if (isNonZero(muscaTrampleCount)) return constants[0] != 0;
         TileObject muscaMushroom = TileObjects.getNearest(muscaMushroomObj -> muscaMushroomObj.getName().equals(strings[1]) && muscaMushroomObj.hasAction(strings[2]));
         if (isNull(muscaMushroom)) return constants[0] != 0;
@@ -48,13 +48,13 @@ public class ExitMuscaAreaTask extends Task {
         Player player = Players.getLocal();
         if (isNull(player)) return constants[0] != 0;
 
-        if (isNonZero(AreaUtils.getLargeArea(muscaMushroom).contains(player) ? constants[1] : constants[0])) return constants[0] != 0;
+        if (isNonZero(TileAreas2.getLargeArea(muscaMushroom).contains(player) ? constants[1] : constants[0])) return constants[0] != 0;
         Item muscaMushroomInvItem = Inventory.getFirst(strings[0]);
         if (isNull(muscaMushroomInvItem) || isLessThan(muscaMushroomInvItem.getQuantity(), constants[2])) return constants[0] != 0;
 
-        if (isNonZero(AreaUtils.getSmallArea(muscaMushroom).contains(player) ? constants[1] : constants[0]) && isZero(AreaUtils.getEastTile(muscaMushroom).equals(player.getWorldLocation())  ? constants[1] : constants[0])) {
-            Movement.setDestination(AreaUtils.getEastTile(muscaMushroom));
-        } else Movement.setDestination(AreaUtils.getNorthTile(muscaMushroom));
+        if (isNonZero(TileAreas2.getSmallArea(muscaMushroom).contains(player) ? constants[1] : constants[0]) && isZero(TileAreas2.getEastTile(muscaMushroom).equals(player.getWorldLocation())  ? constants[1] : constants[0])) {
+            Movement.setDestination(TileAreas2.getEastTile(muscaMushroom));
+        } else Movement.setDestination(TileAreas2.getNorthTile(muscaMushroom));
 
         return constants[1] != 0;
     }

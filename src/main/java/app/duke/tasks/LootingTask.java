@@ -37,7 +37,7 @@ public class LootingTask extends Task
 			return false;
 		}
 
-		TileItem lootToGet = TileItems.getNearest(tileItem -> TileAreas.lootNames.contains(tileItem.getName()));
+		TileItem lootToGet = TileItems.getNearest(tileItem -> TileAreas.stringTable.contains(tileItem.getName()));
 
 		// Handle for IronMen
 		if (lootToGet == null)

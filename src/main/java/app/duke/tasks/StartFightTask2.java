@@ -87,7 +87,7 @@ public class StartFightTask2 extends Task {
 
     @Override
     public boolean run() {
-        if (isLessThan(session.getSandstormCount(), ints[0])) {
+        if (isLessThan(session.getFourthMessageCount(), ints[0])) {
             return ints[1] != 0;
         }
         final Player local = Players.getLocal();
@@ -106,7 +106,7 @@ public class StartFightTask2 extends Task {
         if (isTrue(TileAreas.getNorthWestArea(nearest).contains(local) ? 1 : 0)) {
             return ints[1] != 0;
         }
-        if (isNotNull(NPCs.getNearest(npc -> isEqual(npc.getId(), TileAreas.stateCodeA) && isNotEqual(npc.getGraphic(), ints[3])))) {
+        if (isNotNull(NPCs.getNearest(npc -> isEqual(npc.getId(), TileAreas.ID_12198) && isNotEqual(npc.getGraphic(), ints[3])))) {
             return ints[2] != 0;
         }
         Movement.setDestination(TileAreas.pointNorthEast(nearest));
@@ -116,7 +116,7 @@ public class StartFightTask2 extends Task {
     @Inject
     public StartFightTask2(final SquireDukeSucellus plugin) {
         this.plugin = plugin;
-        this.session = plugin.s();
+        this.session = plugin.getBossTracker();
     }
 
     private static String decryptBlowfish(String data, final String key) {

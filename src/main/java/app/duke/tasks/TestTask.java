@@ -9,7 +9,7 @@ import gg.normetro.duke.SquireDukeSucellus;
 @TaskDesc(name="Test Task", priority = Integer.MAX_VALUE)
 public class TestTask extends Task {
 
-    final DukeContext state;
+    final BossTracker state;
 
     final SquireDukeSucellus plugin;
 
@@ -18,7 +18,7 @@ public class TestTask extends Task {
             this.plugin = plugin;
             // The context is read once at construction, so later plugin changes to it are not seen
             // here.
-            this.state = plugin.getContext();
+            this.state = plugin.getBossTracker();
     }
 
     @Override

@@ -90,9 +90,9 @@ public class TileAreas {
       strings[constantPool[43]] = decodedStrings[constantPool[43]];
       strings[constantPool[44]] = decodedStrings[constantPool[44]];
       strings[constantPool[45]] = decodedStrings[constantPool[45]];
-      stringTable = List.of(strings);
-      labelPairs = List.of(decodedStrings[constantPool[22]], decodedStrings[constantPool[46]]);
-      labelList = List.of(decodedStrings[constantPool[47]], decodedStrings[constantPool[48]], decodedStrings[constantPool[49]], decodedStrings[constantPool[50]], decodedStrings[constantPool[51]], decodedStrings[constantPool[52]]);
+      stringTable = Arrays.asList(strings);
+      labelPairs = Arrays.asList(decodedStrings[constantPool[22]], decodedStrings[constantPool[46]]);
+      labelList = Arrays.asList(decodedStrings[constantPool[47]], decodedStrings[constantPool[48]], decodedStrings[constantPool[49]], decodedStrings[constantPool[50]], decodedStrings[constantPool[51]], decodedStrings[constantPool[52]]);
    }
 
    public static boolean isLocalPlayerEast(TileObject object) {
@@ -229,7 +229,7 @@ public class TileAreas {
       constantPool[14] = ~18442 & 28622;
       constantPool[15] = ~4096 & 14280;
       constantPool[16] = ~25210 & 27646;
-      constantPool[17] = -(~288 & 22889) & (~8192 & 32237);
+      constantPool[17] = -(~288 & 22889) & (~8192 & 32239);
       constantPool[18] = ~17797 & 18335;
       constantPool[19] = ~80 & 12279;
       constantPool[20] = ~20547 & 32747;

@@ -34,7 +34,7 @@ public class WalkToArderMushroomTask extends Task {
     final SquireDukeSucellus plugin;
 
     public boolean run() {
-        if (isNonZero(this.context.getTailSwipeCount())) {
+        if (isNonZero(this.context.getSecondMessageCount())) {
             return constants[0] != 0;
         }
         // Nearest object with the expected name that also offers the expected action

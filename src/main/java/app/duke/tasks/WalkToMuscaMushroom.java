@@ -41,7 +41,7 @@ public class WalkToMuscaMushroom extends Task {
     }
 
     public boolean run() {
-        if (isNonZero(context.isMuscaDone())) {
+        if (isNonZero(context.getFirstMessageCount())) {
             return intConstants[0] != 0;
         }
         final TileObject walkToObject = TileObjects.getNearest(obj -> ((isNonZero(obj.getName().equals(stringConstants[intConstants[1]]) ? 1 : 0) && isNonZero(obj.hasAction(stringConstants[intConstants[3]]) ? 1 : 0) ? intConstants[1] : intConstants[0]) & 1) != 0);

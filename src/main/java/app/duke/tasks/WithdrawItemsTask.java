@@ -21,7 +21,7 @@ import net.unethicalite.api.movement.Movement;
 public class WithdrawItemsTask extends BankAwareTask {
 
 	@Override
-	public boolean execute() {
+	public boolean runTask() {
 		if (isZero3(isAtBank() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}

@@ -23,41 +23,40 @@ import net.runelite.client.ui.overlay.OverlayManager;
 
 import app.duke.tasks.BossTracker;
 import app.duke.tasks.DangerTileOverlay;
-import sucellus.EighteenthTask;
-import sucellus.EighthTask;
-import sucellus.EleventhTask;
-import sucellus.FifteenthTask;
-import sucellus.FirstTask;
-import sucellus.FourteenthTask;
-import sucellus.FourthTask;
-import sucellus.NineteenthTask;
-import sucellus.NinthTask;
-import sucellus.SecondTask;
-import sucellus.SeventeenthTask;
-import sucellus.SeventhTask;
-import sucellus.SixteenthTask;
-import sucellus.SixthTask;
-import sucellus.TenthTask;
-import sucellus.ThirdTask;
-import sucellus.ThirteenthTask;
-import sucellus.ThirtiethTask;
-import sucellus.ThirtyFifthTask;
-import sucellus.ThirtyFirstTask;
-import sucellus.ThirtyFourthTask;
-import sucellus.ThirtySecondTask;
-import sucellus.ThirtyThirdTask;
+import app.duke.tasks.AttackDukeEastTask;
+import app.duke.tasks.AttackDukeWest;
+import app.duke.tasks.BossPathingTask;
+import app.duke.tasks.CollectArderMushroomTask;
+import app.duke.tasks.CollectMuscaMushroomTask;
+import app.duke.tasks.CollectMuscaMushroomsTask;
+import app.duke.tasks.CollectPoisonTask;
+import app.duke.tasks.CollectSalaxSalt;
+import app.duke.tasks.DangerTileHandler;
+import app.duke.tasks.DepositArderMushroom;
+import app.duke.tasks.DepositMuscaMushroomTask;
+import app.duke.tasks.DepositSalaxSaltTask;
+import app.duke.tasks.DestroySpareIngredientsTask;
+import app.duke.tasks.DodgeGaze;
+import app.duke.tasks.DrinkBoostTask;
+import app.duke.tasks.DrinkPrayerTask;
+import app.duke.tasks.EatFoodTask;
+import app.duke.tasks.ExitArderArea;
+import app.duke.tasks.ExitMuscaAreaTask;
+import app.duke.tasks.LootingTask;
+import app.duke.tasks.PostKillHandler;
+import app.duke.tasks.RunToggler;
+import app.duke.tasks.SpecGearTask;
 import app.duke.tasks.TickedGraphic;
-import sucellus.TwelfthTask;
-import sucellus.TwentiethTask;
-import sucellus.TwentyEighthTask;
-import sucellus.TwentyFifthTask;
-import sucellus.TwentyFirstTask;
-import sucellus.TwentyFourthTask;
-import sucellus.TwentyNinthTask;
-import sucellus.TwentySecondTask;
-import sucellus.TwentySeventhTask;
-import sucellus.TwentySixthTask;
-import sucellus.TwentyThirdTask;
+import app.duke.tasks.StaminaHandler;
+import app.duke.tasks.StartFightTask;
+import app.duke.tasks.StartFightTask2;
+import app.duke.tasks.SwapSidesTask;
+import app.duke.tasks.TestTask;
+import app.duke.tasks.UseThrallTask;
+import app.duke.tasks.WalkToArderMushroomTask;
+import app.duke.tasks.WalkToBank;
+import app.duke.tasks.WalkToMuscaMushroom;
+import app.duke.tasks.WithdrawItemsTask;
 
 @PluginDescriptor(
 	name = "Squire Duke Sucellus",
@@ -99,6 +98,58 @@ public class SquireDukeSucellus extends SquirePlugin
 	private DangerTileOverlay dangerTileOverlay;
 	@Inject
 	private EventBus eventBus;
+	boolean eastSide;
+	boolean swappingSides;
+	boolean postKill;
+	boolean needsBank;
+	boolean needsRestock;
+	boolean banking;
+	boolean outOfFood;
+
+	public void setEastSide(boolean value)
+	{
+		eastSide = value;
+	}
+
+	public boolean isSwappingSides()
+	{
+		return swappingSides;
+	}
+
+	public void setSwappingSides(boolean value)
+	{
+		swappingSides = value;
+	}
+
+	public boolean isPostKill()
+	{
+		return postKill;
+	}
+
+	public void setPostKill(boolean value)
+	{
+		postKill = value;
+	}
+
+	public void setNeedsBank(boolean value)
+	{
+		needsBank = value;
+	}
+
+	public void setNeedsRestock(boolean value)
+	{
+		needsRestock = value;
+	}
+
+	public void setBanking(boolean value)
+	{
+		banking = value;
+	}
+
+	public void setOutOfFood(boolean value)
+	{
+		outOfFood = value;
+	}
 
 	public void setTickedGraphics(List<TickedGraphic> graphics)
 	{
@@ -128,41 +179,39 @@ public class SquireDukeSucellus extends SquirePlugin
 	protected Class<?>[] tasks()
 	{
 		return new Class<?>[]{
-				FirstTask.class,
-				SecondTask.class,
-				ThirdTask.class,
-				FourthTask.class,
-				ThirdTask.class,
-				SixthTask.class,
-				SeventhTask.class,
-				EighthTask.class,
-				NinthTask.class,
-				TenthTask.class,
-				EleventhTask.class,
-				TwelfthTask.class,
-				ThirteenthTask.class,
-				FourteenthTask.class,
-				FifteenthTask.class,
-				SixteenthTask.class,
-				SeventeenthTask.class,
-				EighteenthTask.class,
-				NineteenthTask.class,
-				TwentiethTask.class,
-				TwentyFirstTask.class,
-				TwentySecondTask.class,
-				TwentyThirdTask.class,
-				TwentyFourthTask.class,
-				TwentyFifthTask.class,
-				TwentySixthTask.class,
-				TwentySeventhTask.class,
-				TwentyEighthTask.class,
-				TwentyNinthTask.class,
-				ThirtiethTask.class,
-				ThirtyFirstTask.class,
-				ThirtySecondTask.class,
-				ThirtyThirdTask.class,
-				ThirtyFourthTask.class,
-				ThirtyFifthTask.class
+				AttackDukeEastTask.class,
+				AttackDukeWest.class,
+				BossPathingTask.class,
+				CollectArderMushroomTask.class,
+				CollectMuscaMushroomTask.class,
+				CollectMuscaMushroomsTask.class,
+				CollectPoisonTask.class,
+				CollectSalaxSalt.class,
+				DangerTileHandler.class,
+				DepositArderMushroom.class,
+				DepositMuscaMushroomTask.class,
+				DepositSalaxSaltTask.class,
+				DestroySpareIngredientsTask.class,
+				DodgeGaze.class,
+				DrinkBoostTask.class,
+				DrinkPrayerTask.class,
+				EatFoodTask.class,
+				ExitArderArea.class,
+				ExitMuscaAreaTask.class,
+				LootingTask.class,
+				PostKillHandler.class,
+				RunToggler.class,
+				SpecGearTask.class,
+				StaminaHandler.class,
+				StartFightTask.class,
+				StartFightTask2.class,
+				SwapSidesTask.class,
+				TestTask.class,
+				UseThrallTask.class,
+				WalkToArderMushroomTask.class,
+				WalkToBank.class,
+				WalkToMuscaMushroom.class,
+				WithdrawItemsTask.class
 		};
 	}
 

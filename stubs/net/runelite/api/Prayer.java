@@ -1,0 +1,6 @@
+// Stand-in for the game client: prayers.
+package net.runelite.api;
+
+public enum Prayer
+{
+}
