@@ -28,6 +28,6 @@ public class Item extends Interactable
 
 	public void useOn(Interactable target)
 	{
-		Static.getClient().record("use " + name + " on " + target.getName());
+		Static.getClient().record("use '" + name + "' on '" + target.getName() + "'");
 	}
 }

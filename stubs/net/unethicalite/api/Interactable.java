@@ -51,7 +51,7 @@ public abstract class Interactable
 
 	public void interact(String... chosen)
 	{
-		Static.getClient().record("interact " + name + " " + Arrays.toString(chosen));
+		Static.getClient().record("interact '" + name + "'" + (location == null ? "" : " at " + location) + " " + Arrays.toString(chosen));
 	}
 
 	// The matching thing nearest to the given point, or null
