@@ -58,7 +58,7 @@ public abstract class Interactable
 	public static <T extends Interactable> T nearest(List<T> things, WorldPoint to, Predicate<? super T> filter)
 	{
 		return things.stream().filter(filter)
-			.min(Comparator.comparingInt(thing -> to == null ? 0 : to.distanceTo(thing.getWorldLocation())))
+			.min(Comparator.comparingInt(thing -> to.distanceTo(thing.getWorldLocation())))
 			.orElse(null);
 	}
 }
