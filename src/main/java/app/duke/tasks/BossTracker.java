@@ -326,7 +326,7 @@ public class BossTracker
 		thirdMessageCount = 0;
 		fourthMessageCount = 0;
 		graphicTick = 0;
-		projectileActive = true;
+		projectileActive = false;
 		controller.setSwappingSides(false);
 	}
 

@@ -7,6 +7,7 @@ import gg.normetro.duke.SquireDukeSucellus;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Polygon;
 import java.util.List;
 
 import net.runelite.api.Perspective;
@@ -44,7 +45,11 @@ public class DangerTileOverlay extends Overlay {
                 return;
             }
 
-            OverlayUtil.renderPolygon(graphics, Perspective.getCanvasTilePoly(Static.getClient(), localPoint), color);
+            Polygon polygon = Perspective.getCanvasTilePoly(Static.getClient(), localPoint);
+
+            if (polygon != null) {
+                OverlayUtil.renderPolygon(graphics, polygon, color);
+            }
         });
     }
 }

@@ -71,6 +71,7 @@ public class SwapSidesTask extends Task {
 
         if (isNonZero(TileAreas.isLocalPlayerEast(nearest) ? 1 : 0)) {
             plugin.setSwappingSides(swapInts[0] != 0);
+            return swapInts[0] != 0;
         }
 
         Movement.setDestination(TileAreas.pointNorth(nearest));

@@ -134,7 +134,7 @@ class BossTrackerTest
 
 		assertTrue(host.plugin.getDangerTiles().isEmpty());
 		assertFalse(host.plugin.isSwappingSides());
-		assertTrue(tracker.isProjectileActive());
+		assertFalse(tracker.isProjectileActive());
 		assertEquals(0, tracker.getThirdMessageCount());
 	}
 
