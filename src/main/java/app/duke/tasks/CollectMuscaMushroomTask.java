@@ -50,7 +50,7 @@ public class CollectMuscaMushroomTask extends Task {
         if (isNull(local)) {
             return constants[0] != 0;
         }
-        if (isZero(TileAreas2.getSmallArea(nearest).contains(local) ? 1 : 0)) {
+        if (isZero(TileAreas.getSmallArea(nearest).contains(local) ? 1 : 0)) {
             return constants[0] != 0;
         }
         Item first = Inventory.getFirst(new String[]{strings[constants[0]]});

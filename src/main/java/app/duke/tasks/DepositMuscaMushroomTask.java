@@ -48,7 +48,7 @@ public class DepositMuscaMushroomTask extends Task {
         int trampleCount = state.getFirstMessageCount();
         if (isAtLeast(trampleCount, constants[1])) return constants[0] != 0;
 
-        if (isZero(TileAreas2.getLargeArea(shroom).contains(player) ? constants[2] : constants[0])) return constants[0] != 0;
+        if (isZero(TileAreas.getLargeArea(shroom).contains(player) ? constants[2] : constants[0])) return constants[0] != 0;
 
         Item inv = Inventory.getFirst(strings[0]);
         if (isNotNull(inv) && !isLessThan(inv.getQuantity(), constants[3])) {

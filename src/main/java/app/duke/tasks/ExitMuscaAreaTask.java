@@ -48,13 +48,13 @@ public class ExitMuscaAreaTask extends Task {
         Player player = Players.getLocal();
         if (isNull(player)) return constants[0] != 0;
 
-        if (isNonZero(TileAreas2.getLargeArea(muscaMushroom).contains(player) ? constants[1] : constants[0])) return constants[0] != 0;
+        if (isNonZero(TileAreas.getLargeArea(muscaMushroom).contains(player) ? constants[1] : constants[0])) return constants[0] != 0;
         Item muscaMushroomInvItem = Inventory.getFirst(strings[0]);
         if (isNull(muscaMushroomInvItem) || isLessThan(muscaMushroomInvItem.getQuantity(), constants[2])) return constants[0] != 0;
 
-        if (isNonZero(TileAreas2.getSmallArea(muscaMushroom).contains(player) ? constants[1] : constants[0]) && isZero(TileAreas2.getEastTile(muscaMushroom).equals(player.getWorldLocation())  ? constants[1] : constants[0])) {
-            Movement.setDestination(TileAreas2.getEastTile(muscaMushroom));
-        } else Movement.setDestination(TileAreas2.getNorthTile(muscaMushroom));
+        if (isNonZero(TileAreas.getSmallArea(muscaMushroom).contains(player) ? constants[1] : constants[0]) && isZero(TileAreas.getEastTile(muscaMushroom).equals(player.getWorldLocation())  ? constants[1] : constants[0])) {
+            Movement.setDestination(TileAreas.getEastTile(muscaMushroom));
+        } else Movement.setDestination(TileAreas.getNorthTile(muscaMushroom));
 
         return constants[1] != 0;
     }

@@ -87,13 +87,13 @@ public class PostKillHandler extends Task
 			return isNonZero(intConstants[0]);
 		}
 
-		if (Players.getLocal().getWorldLocation().equals(TileAreas2.getNortheastTile(target)))
+		if (Players.getLocal().getWorldLocation().equals(TileAreas.getNortheastTile(target)))
 		{
 			plugin.setPostKill(isNonZero(intConstants[0]));
 			return isNonZero(intConstants[0]);
 		}
 
-		Movement.setDestination(TileAreas2.getNortheastTile(target));
+		Movement.setDestination(TileAreas.getNortheastTile(target));
 		return isNonZero(intConstants[1]);
 	}
 

@@ -52,18 +52,18 @@ public class WalkToMuscaMushroom extends Task {
         if (isNull(local)) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(TileAreas2.getSmallArea(walkToObject).contains(local) ? 1 : 0)) {
+        if (isNonZero(TileAreas.getSmallArea(walkToObject).contains(local) ? 1 : 0)) {
             return intConstants[0] != 0;
         }
         final Item musca = Inventory.getFirst(stringConstants[intConstants[0]]);
         if (isNotNull(musca) && isAtLeast(musca.getQuantity(), intConstants[2])) {
             return intConstants[0] != 0;
         }
-        if (isZero(TileAreas2.getTallArea(walkToObject).contains(local) ? 1 : 0) && !isNonZero(TileAreas2.getSoutheastTile(walkToObject).equals(local.getWorldLocation()) ? 1 : 0)) {
-            Movement.setDestination(TileAreas2.getSoutheastTile(walkToObject));
+        if (isZero(TileAreas.getTallArea(walkToObject).contains(local) ? 1 : 0) && !isNonZero(TileAreas.getSoutheastTile(walkToObject).equals(local.getWorldLocation()) ? 1 : 0)) {
+            Movement.setDestination(TileAreas.getSoutheastTile(walkToObject));
             return intConstants[1] != 0;
         }
-        Movement.setDestination(TileAreas2.getNortheastTile(walkToObject));
+        Movement.setDestination(TileAreas.getNortheastTile(walkToObject));
         return intConstants[1] != 0;
     }
 

@@ -31,7 +31,7 @@ class GatheringTest
 		host.client.objects.add(patch);
 		assertFalse(collect.run(), "outside the patch's area");
 
-		host.client.getLocalPlayer().setWorldLocation(TileAreas2.getSmallArea(patch).toWorldPointList().get(3));
+		host.client.getLocalPlayer().setWorldLocation(TileAreas.getSmallArea(patch).toWorldPointList().get(3));
 		host.client.inventory.add(new Item(1, "", 11));
 		assertTrue(collect.run());
 		assertEquals(List.of("interact '' at " + patch.getWorldLocation() + " [null]"), host.client.actions);
@@ -63,7 +63,7 @@ class GatheringTest
 		host.client.objects.add(patch);
 		host.client.objects.add(new TileObject(2, "", patch.getWorldLocation().dx(3), ""));
 		host.client.inventory.add(new Item(1, "", 12));
-		for (WorldPoint spot : List.of(host.at(), TileAreas2.getSmallArea(patch).toWorldPointList().get(0),
+		for (WorldPoint spot : List.of(host.at(), TileAreas.getSmallArea(patch).toWorldPointList().get(0),
 			TileObjectAreas.getBaseArea(patch).toWorldPointList().get(0), TileAreas.getWestArea(patch).toWorldPointList().get(0)))
 		{
 			host.client.getLocalPlayer().setWorldLocation(spot);
