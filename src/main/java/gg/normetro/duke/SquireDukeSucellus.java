@@ -49,12 +49,12 @@ import app.duke.tasks.SpecGearTask;
 import app.duke.tasks.TickedGraphic;
 import app.duke.tasks.StaminaHandler;
 import app.duke.tasks.StartFightTask;
-import app.duke.tasks.StartFightTask2;
 import app.duke.tasks.SwapSidesTask;
 import app.duke.tasks.TestTask;
 import app.duke.tasks.UseThrallTask;
 import app.duke.tasks.WalkToArderMushroomTask;
 import app.duke.tasks.WalkToBank;
+import app.duke.tasks.WalkToFightStartTask;
 import app.duke.tasks.WalkToMuscaMushroom;
 import app.duke.tasks.WithdrawItemsTask;
 
@@ -204,12 +204,12 @@ public class SquireDukeSucellus extends SquirePlugin
 				SpecGearTask.class,
 				StaminaHandler.class,
 				StartFightTask.class,
-				StartFightTask2.class,
 				SwapSidesTask.class,
 				TestTask.class,
 				UseThrallTask.class,
 				WalkToArderMushroomTask.class,
 				WalkToBank.class,
+				WalkToFightStartTask.class,
 				WalkToMuscaMushroom.class,
 				WithdrawItemsTask.class
 		};

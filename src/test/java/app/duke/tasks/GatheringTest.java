@@ -69,7 +69,7 @@ class GatheringTest
 			host.client.getLocalPlayer().setWorldLocation(spot);
 			for (Class<? extends Task> type : List.of(WalkToMuscaMushroom.class, DepositMuscaMushroomTask.class, ExitMuscaAreaTask.class,
 				WalkToArderMushroomTask.class, CollectArderMushroomTask.class, DepositArderMushroom.class, ExitArderArea.class,
-				CollectSalaxSalt.class, DepositSalaxSaltTask.class, CollectPoisonTask.class, StartFightTask.class, StartFightTask2.class))
+				CollectSalaxSalt.class, DepositSalaxSaltTask.class, CollectPoisonTask.class, StartFightTask.class, WalkToFightStartTask.class))
 			{
 				assertFalse(host.task(type).run(), type.getSimpleName());
 			}
@@ -80,7 +80,7 @@ class GatheringTest
 		tracker.fourthMessageCount = 2;
 		assertFalse(host.task(CollectPoisonTask.class).run());
 		assertFalse(host.task(StartFightTask.class).run());
-		assertFalse(host.task(StartFightTask2.class).run());
+		assertFalse(host.task(WalkToFightStartTask.class).run());
 		assertTrue(host.client.actions.isEmpty());
 	}
 

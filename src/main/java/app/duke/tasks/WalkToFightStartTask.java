@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Start Fight", priority = 201, blocking = true)
-public class StartFightTask2 extends Task {
+public class WalkToFightStartTask extends Task {
 
     final BossTracker session;
     final SquireDukeSucellus plugin;
@@ -114,7 +114,7 @@ public class StartFightTask2 extends Task {
     }
 
     @Inject
-    public StartFightTask2(final SquireDukeSucellus plugin) {
+    public WalkToFightStartTask(final SquireDukeSucellus plugin) {
         this.plugin = plugin;
         this.session = plugin.getBossTracker();
     }
