@@ -28,16 +28,16 @@ import net.unethicalite.client.Static;
 public class AttackDukeEastTask extends Task {
 	public boolean run() {
 		NPC nearest = NPCs.getNearest(
-				npc -> isNonZero(npc.getName().equals(decodedStrings[intConstants[5]]) ? 1 : 0)
-						&& isNonZero(npc.hasAction(decodedStrings[intConstants[3]]) ? 1 : 0));
+				npc -> npc.getName().equals(decodedStrings[intConstants[5]])
+						&& npc.hasAction(decodedStrings[intConstants[3]]));
 		if (isNull(nearest)) {
 			return intConstants[0] != 0;
 		}
 		TileObject nearest1 =
 
 				TileObjects.getNearest(
-						ob -> isNonZero(ob.getName().equals(decodedStrings[2]) ? 1 : 0)
-								&& isNonZero(ob.hasAction(decodedStrings[intConstants[4]]) ? 1 : 0));
+						ob -> ob.getName().equals(decodedStrings[2])
+								&& ob.hasAction(decodedStrings[intConstants[4]]));
 		if (isNull(nearest1)) {
 			return intConstants[0] != 0;
 		}
@@ -45,8 +45,8 @@ public class AttackDukeEastTask extends Task {
 		if (isNull(local)) {
 			return intConstants[0] != 0;
 		}
-		if (!isNonZero(TileAreas.getNorthWestArea(nearest1).contains(local) ? 1 : 0)
-				|| isZero(TileAreas.isLocalPlayerEast(nearest1) ? 1 : 0)) {
+		if (!TileAreas.getNorthWestArea(nearest1).contains(local)
+				|| !TileAreas.isLocalPlayerEast(nearest1)) {
 			return intConstants[0] != 0;
 		}
 		dukeTracker.getTrackedGraphic();
@@ -62,7 +62,7 @@ public class AttackDukeEastTask extends Task {
 		int i1;
 		if (isNotNull(interacting)) {
 			String action = decodedStrings[0];
-			if (isNonZero(interacting.hasAction(given -> action.equals(given)) ? 1 : 0)) {
+			if (interacting.hasAction(given -> action.equals(given))) {
 				i1 = intConstants[1];
 			} else {
 				i1 = intConstants[0];
@@ -170,10 +170,6 @@ public class AttackDukeEastTask extends Task {
 
 	private static boolean isNull(Object o) {
 		return o == null;
-	}
-
-	private static boolean isZero(int value) {
-		return value == 0;
 	}
 
 	private static boolean isNotNull(Object o) {

@@ -4,7 +4,6 @@ import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.duke.SquireDukeSucellus;
-import gg.normetro.duke.SquireDukeSucellusConfig;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -41,7 +40,6 @@ public class BossPathingTask extends BankAwareTask
         bossVarbit = intConstants[42];
     }
     private WorldArea firstArea;
-    private final SquireDukeSucellusConfig config2;
     private final BossTracker pathState;
     private WorldArea fallbackArea;
     private WorldPoint destination;
@@ -50,22 +48,20 @@ public class BossPathingTask extends BankAwareTask
     private WorldArea secondArea = new WorldArea(new WorldPoint(intConstants[5], intConstants[6], intConstants[2]), new WorldPoint(intConstants[7], intConstants[8], intConstants[2]));
     private WorldPoint spawnPoint;
 
-    private final
-    gg.normetro.duke.SquireDukeSucellus plugin2;
     private WorldPoint objectPoint;
     private WorldArea inventoryArea;
 
 
     private void interactObject(String name, String action, int id, Player player)
     {
-        TileObject object = TileObjects.getNearest((object2) -> intEquals(object2.getId(), id) && isNonZero3(object2.getName().equals(name) ? 1 : 0) && isNonZero3(object2.hasAction(action) ? 1 : 0));
+        TileObject object = TileObjects.getNearest((object2) -> intEquals(object2.getId(), id) && object2.getName().equals(name) && object2.hasAction(action));
 
         if (isNull(object))
         {
             return;
         }
 
-        if (isNonZero3(player.isMoving() ? 1 : 0))
+        if (player.isMoving())
         {
             return;
         }
@@ -74,7 +70,7 @@ public class BossPathingTask extends BankAwareTask
     }
 
     @Inject
-    public BossPathingTask(SquireDukeSucellus plugin, SquireDukeSucellusConfig config)
+    public BossPathingTask(SquireDukeSucellus plugin)
     {
         firstArea = new WorldArea(new WorldPoint(intConstants[7], intConstants[9], intConstants[2]), new WorldPoint(intConstants[10], intConstants[11], intConstants[2]));
         fallbackArea = new WorldArea(new WorldPoint(intConstants[12], intConstants[13], intConstants[2]), new WorldPoint(intConstants[14], intConstants[15], intConstants[2]));
@@ -83,9 +79,7 @@ public class BossPathingTask extends BankAwareTask
         spawnPoint = new WorldPoint(intConstants[24], intConstants[25], intConstants[2]);
         objectPoint = new WorldPoint(intConstants[24], intConstants[26], intConstants[2]);
         destination = new WorldPoint(intConstants[27], intConstants[28], intConstants[2]);
-        this.plugin2 = plugin;
         this.pathState = plugin.getBossTracker();
-        this.config2 = config;
     }
 
 
@@ -94,14 +88,14 @@ public class BossPathingTask extends BankAwareTask
     @Override
     public boolean runTask()
     {
-        if (isNonZero3(Static.getClient().isInInstancedRegion() ? 1 : 0) && isZero2(House.isInside() ? 1 : 0))
+        if (Static.getClient().isInInstancedRegion() && !House.isInside())
         {
             return intConstants[2] != 0;
         }
 
-        if (isNonZero3(plugin2.shouldStop() ? 1 : 0))
+        if (plugin.shouldStop())
         {
-            plugin2.forceStop();
+            plugin.forceStop();
             return intConstants[29] != 0;
         }
 
@@ -114,12 +108,12 @@ public class BossPathingTask extends BankAwareTask
             return intConstants[2] != 0;
         }
 
-        if (isNonZero3(firstArea.contains(player) ? 1 : 0))
+        if (firstArea.contains(player))
         {
             interactObject(decodedStrings[intConstants[2]], decodedStrings[intConstants[29]], intConstants[30], player);
             return intConstants[29] != 0;
         }
-        if (isNonZero3(secondArea.contains(player) ? 1 : 0))
+        if (secondArea.contains(player))
         {
             interactObject(decodedStrings[intConstants[31]], decodedStrings[intConstants[32]], intConstants[33], player);
             return intConstants[29] != 0;
@@ -133,9 +127,9 @@ public class BossPathingTask extends BankAwareTask
             return intConstants[29] != 0;
         }
 
-        if (isNonZero3(dialogArea.contains(player) ? 1 : 0))
+        if (dialogArea.contains(player))
         {
-            if (isNonZero3(Dialog.getName().contains(decodedStrings[intConstants[36]]) ? 1 : 0))
+            if (Dialog.getName().contains(decodedStrings[intConstants[36]]))
             {
                 Dialog.chooseOption(decodedStrings[intConstants[37]]);
                 return intConstants[29] != 0;
@@ -143,12 +137,12 @@ public class BossPathingTask extends BankAwareTask
             interactObject(decodedStrings[intConstants[38]], decodedStrings[intConstants[39]], intConstants[40], player);
             return intConstants[29] != 0;
         }
-        if (isZero2(inventoryArea.contains(player) ? 1 : 0) && isZero2(dialogArea.contains(player) ? 1 : 0))
+        if (!inventoryArea.contains(player) && !dialogArea.contains(player))
         {
-            if (isNonZero3(Inventory.contains(decodedStrings[intConstants[41]]) ? 1 : 0)
+            if (Inventory.contains(decodedStrings[intConstants[41]])
                     && intEquals(Vars.getBit(bossVarbit), intConstants[29]))
             {
-                if (isNonZero3(Dialog.isOpen() ? 1 : 0) && isNonZero3(Dialog.isViewingOptions() ? 1 : 0))
+                if (Dialog.isOpen() && Dialog.isViewingOptions())
                 {
                     Dialog.chooseOption(intConstants[31]);
                 }
@@ -164,16 +158,6 @@ public class BossPathingTask extends BankAwareTask
     private static boolean isNull(Object value)
     {
         return value == null;
-    }
-
-    private static boolean isZero2(int value)
-    {
-        return value == 0;
-    }
-
-    private static boolean isNonZero3(int value)
-    {
-        return value != 0;
     }
 
     private static void initIntConstants()
@@ -230,7 +214,7 @@ public class BossPathingTask extends BankAwareTask
     @Override
     public boolean run()
     {
-        if (isNonZero3(plugin2.shouldSkipTask() ? 1 : 0))
+        if (plugin.shouldSkipTask())
         {
             return intConstants[2] != 0;
         }

@@ -41,8 +41,8 @@ public class CollectMuscaMushroomTask extends Task {
             return constants[0] != 0;
         }
         // Nearest object with the expected name that also offers the expected action
-        TileObject nearest = TileObjects.getNearest(object -> isNonZero(object.getName().equals(strings[constants[4]]) ? 1 : 0)
-                && isNonZero(object.hasAction(new String[]{strings[constants[5]]}) ? 1 : 0) ? constants[1] != 0 : constants[0] != 0);
+        TileObject nearest = TileObjects.getNearest(object -> object.getName().equals(strings[constants[4]])
+                && object.hasAction(new String[]{strings[constants[5]]}) ? constants[1] != 0 : constants[0] != 0);
         if (isNull(nearest)) {
             return constants[0] != 0;
         }
@@ -50,7 +50,7 @@ public class CollectMuscaMushroomTask extends Task {
         if (isNull(local)) {
             return constants[0] != 0;
         }
-        if (isZero(TileAreas.getSmallArea(nearest).contains(local) ? 1 : 0)) {
+        if (!TileAreas.getSmallArea(nearest).contains(local)) {
             return constants[0] != 0;
         }
         Item first = Inventory.getFirst(new String[]{strings[constants[0]]});
@@ -98,10 +98,6 @@ public class CollectMuscaMushroomTask extends Task {
         CollectMuscaMushroomTask.constants[5] = 0xC8 ^ 0x9B ^ (0x7F ^ 0x28);
         CollectMuscaMushroomTask.constants[6] = 0xBE ^ 0xBB;
         CollectMuscaMushroomTask.constants[7] = 0x48 ^ 0x29 ^ (0x61 ^ 0x8);
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     static {

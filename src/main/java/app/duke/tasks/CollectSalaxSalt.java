@@ -47,10 +47,10 @@ public class CollectSalaxSalt extends Task {
         }
         final TileObject bowlBlock = TileObjects.getNearest(obj -> {
             int n;
-            if (isNonZero(obj.getName().equals(stringConstants[intConstants[5]]) ? 1 : 0)) {
+            if (obj.getName().equals(stringConstants[intConstants[5]])) {
                 final String[] array = new String[intConstants[1]];
                 array[intConstants[0]] = stringConstants[intConstants[6]];
-                if (isNonZero(obj.hasAction(array) ? 1 : 0)) {
+                if (obj.hasAction(array)) {
                     n = intConstants[1];
                     "".length();
                     if (null != null) {
@@ -79,7 +79,7 @@ public class CollectSalaxSalt extends Task {
         if (isNull(saltSource)) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(TileAreas.getWestArea(bowlBlock).contains(local) ? 1 : 0)) {
+        if (TileAreas.getWestArea(bowlBlock).contains(local)) {
             final NPC curator = NPCs.getNearest(npc -> ((isEqual(npc.getId(), TileAreas.ID_12198) && isNotEqual(npc.getGraphic(), intConstants[4]) ? intConstants[1] : intConstants[0]) & 0x1) != 0);
             if (isNotNull(curator)) {
                 return intConstants[1] != 0;

@@ -38,7 +38,7 @@ public class DepositArderMushroom extends Task {
         int tails = state.getSecondMessageCount();
         if (isAtLeast(tails, 2)) return false;
 
-        if (isZero(TileObjectAreas.getObjectArea(stalk).contains(p) ? 1 : 0)) return false;
+        if (!TileObjectAreas.getObjectArea(stalk).contains(p)) return false;
 
         Item mushroom = Inventory.getFirst(strings[0]);
         if (isNull(mushroom) || isLess(mushroom.getQuantity(), 6)) return false;
@@ -46,7 +46,7 @@ public class DepositArderMushroom extends Task {
         // with exactly one swipe the target must lie at a greater x than the stalk, otherwise at a smaller x
         TileObject stalk2 = TileObjects.getNearest(e -> {
             if (e.hasAction(strings[2])
-                    && !isZero(e.getName().equals(strings[3]) ? 1 : 0)) {
+                    && e.getName().equals(strings[3])) {
                 if (isEqual(tails, 1)) {
                     return isGreater(e.getWorldX(), stalk.getWorldX());
                 }
@@ -66,10 +66,6 @@ public class DepositArderMushroom extends Task {
 
     private static boolean isAtLeast(int a, int b) {
         return a >= b;
-    }
-
-    private static boolean isZero(int v) {
-        return v == 0;
     }
 
     private static boolean isLess(int a, int b) {

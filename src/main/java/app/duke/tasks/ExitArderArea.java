@@ -28,7 +28,7 @@ public class ExitArderArea extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZeroInt(state.getSecondMessageCount())) return false;
+        if (isNonZero(state.getSecondMessageCount())) return false;
 
         TileObject stalk = TileObjects.getNearest(e ->
                 e.getName().equals(strings[1]) && e.hasAction(strings[2]));
@@ -38,12 +38,12 @@ public class ExitArderArea extends Task {
         Player p = Players.getLocal();
         if (isNull(p)) return false;
 
-        if (isNonZeroInt(TileObjectAreas.getObjectArea(stalk).contains(p) ? 1 : 0)) return false;
+        if (TileObjectAreas.getObjectArea(stalk).contains(p)) return false;
 
         Item mushroom = Inventory.getFirst(strings[0]);
-        if (isNonZero(mushroom) && !isLess(mushroom.getQuantity(), 12)) {
-            if (isNonZeroInt(TileObjectAreas.getBaseArea(stalk).contains(p) ? 1 : 0)
-                    && isZero(TileObjectAreas.getBasePoint(stalk).equals(p.getWorldLocation()) ? 1 : 0)) {
+        if (isNotNull(mushroom) && !isLess(mushroom.getQuantity(), 12)) {
+            if (TileObjectAreas.getBaseArea(stalk).contains(p)
+                    && !TileObjectAreas.getBasePoint(stalk).equals(p.getWorldLocation())) {
                 Movement.setDestination(TileObjectAreas.getBasePoint(stalk));
                 return true;
             } else {
@@ -59,11 +59,7 @@ public class ExitArderArea extends Task {
     private static String[] strings;
     private static int[] constants;
 
-    private static boolean isZero(int v) {
-        return v == 0;
-    }
-
-    private static boolean isNonZeroInt(int v) {
+    private static boolean isNonZero(int v) {
         return v != 0;
     }
 
@@ -71,7 +67,7 @@ public class ExitArderArea extends Task {
         return o == null;
     }
 
-    private static boolean isNonZero(Object o) {
+    private static boolean isNotNull(Object o) {
         return o != null;
     }
 

@@ -42,18 +42,18 @@ public class PostKillHandler extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(Static.getClient().isInInstancedRegion() ? 1 : 0))
+		if (!Static.getClient().isInInstancedRegion())
 		{
 			return isNonZero((short) 0);
 		}
 
-		if (isZero(plugin.isPostKill() ? 1 : 0))
+		if (!plugin.isPostKill())
 		{
 			return isNonZero((char) 0);
 		}
 
 		TileObject target = TileObjects.getNearest(x ->
-			isNonZero(x.getName().equals(stringTable[6]) ? 1 : 0) && x.hasAction(stringTable[7])
+			x.getName().equals(stringTable[6]) && x.hasAction(stringTable[7])
 		);
 
 		if (isNull(target))
@@ -64,7 +64,7 @@ public class PostKillHandler extends Task
 
 		/* Count the doses left in the matching potions */
 		int totalDoses = Inventory.getAll(x -> {
-			if(isZero(x.getName().contains(stringTable[4]) ? 1 : 0) && !x.getName().contains(stringTable[5])) {
+			if(!x.getName().contains(stringTable[4]) && !x.getName().contains(stringTable[5])) {
 				return isNonZero(intConstants[0]);
 			} else {
 				return isNonZero(intConstants[1]);
@@ -180,9 +180,5 @@ public class PostKillHandler extends Task
 
 	private static boolean isNonZero(int n) {
 		return n != 0;
-	}
-
-	private static boolean isZero(int n) {
-		return n == 0;
 	}
 }

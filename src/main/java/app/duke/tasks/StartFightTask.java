@@ -77,21 +77,13 @@ public class StartFightTask extends Task {
         StartFightTask.stringConstants[StartFightTask.intConstants[3]] = decryptDes("", "");
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
     public boolean run() {
         if (isLessThan(this.state.getFourthMessageCount(), StartFightTask.intConstants[0])) {
             return StartFightTask.intConstants[1] != 0;
         }
         final TileObject nearest = TileObjects.getNearest(object -> {
             int n;
-            if (isNonZero(object.getName().equals(StartFightTask.stringConstants[StartFightTask.intConstants[0]]) ? 1 : 0) && isNonZero(object.hasAction(new String[] { StartFightTask.stringConstants[StartFightTask.intConstants[3]] }) ? 1 : 0)) {
+            if (object.getName().equals(StartFightTask.stringConstants[StartFightTask.intConstants[0]]) && object.hasAction(new String[] { StartFightTask.stringConstants[StartFightTask.intConstants[3]] })) {
                 n = (StartFightTask.intConstants[2] & 1);
             }
             else {
@@ -106,7 +98,7 @@ public class StartFightTask extends Task {
         if (isNull(local)) {
             return StartFightTask.intConstants[1] != 0;
         }
-        if (isZero(TileAreas.getNorthWestArea(nearest).contains(local) ? 1 : 0)) {
+        if (!TileAreas.getNorthWestArea(nearest).contains(local)) {
             return StartFightTask.intConstants[1] != 0;
         }
         final Item first = Inventory.getFirst(new String[] { StartFightTask.stringConstants[StartFightTask.intConstants[1]] });

@@ -46,21 +46,21 @@ public class SwapSidesTask extends Task {
     }
 
     public boolean run() {
-        if (isZero(plugin.isSwappingSides() ? 1 : 0)) return swapInts[0] != 0;
+        if (!plugin.isSwappingSides()) return swapInts[0] != 0;
 
-        var nearestNpc = NPCs.getNearest(npc -> isNonZero(npc.getName().equals(swapStrings[swapInts[2]]) ? 1 : 0) && npc.hasAction(new String[]{swapStrings[swapInts[3]]}));
+        var nearestNpc = NPCs.getNearest(npc -> npc.getName().equals(swapStrings[swapInts[2]]) && npc.hasAction(new String[]{swapStrings[swapInts[3]]}));
 
         if (isNull(nearestNpc)) {
             plugin.setSwappingSides(swapInts[0] != 0);
             return swapInts[0] != 0;
         }
 
-        TileObject nearest = TileObjects.getNearest(object -> isNonZero(object.getName().equals(swapStrings[swapInts[0]]) ? 1 : 0) && object.hasAction(new String[]{swapStrings[swapInts[1]]}));
+        TileObject nearest = TileObjects.getNearest(object -> object.getName().equals(swapStrings[swapInts[0]]) && object.hasAction(new String[]{swapStrings[swapInts[1]]}));
 
         if (isNull(nearest)) return swapInts[0] != 0;
 
-        if (isNonZero(state.isProjectileActive() ? 1 : 0)) {
-            if (isNonZero(TileAreas.isLocalPlayerWest(nearest) ? 1 : 0)) {
+        if (state.isProjectileActive()) {
+            if (TileAreas.isLocalPlayerWest(nearest)) {
                 plugin.setSwappingSides(swapInts[0] != 0);
                 return swapInts[0] != 0;
             }
@@ -69,7 +69,7 @@ public class SwapSidesTask extends Task {
             return swapInts[1] != 0;
         }
 
-        if (isNonZero(TileAreas.isLocalPlayerEast(nearest) ? 1 : 0)) {
+        if (TileAreas.isLocalPlayerEast(nearest)) {
             plugin.setSwappingSides(swapInts[0] != 0);
             return swapInts[0] != 0;
         }
@@ -113,10 +113,6 @@ public class SwapSidesTask extends Task {
         }
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     private static String decodeXor(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
@@ -136,10 +132,6 @@ public class SwapSidesTask extends Task {
 
     private static boolean isNull(Object value) {
         return value == null;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     static {

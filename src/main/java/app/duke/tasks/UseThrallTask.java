@@ -86,13 +86,13 @@ public class UseThrallTask extends Task {
     }
 
     public boolean run() {
-        if (isZero(Thralls.canUse() ? 1 : 0)) return thrallInts[0] != 0;
+        if (!Thralls.canUse()) return thrallInts[0] != 0;
 
-        NPC nearestNpc = NPCs.getNearest(npc -> isNonZero(npc.getName().equals(thrallStrings[thrallInts[2]]) ? 1 : 0) && npc.hasAction(new String[]{thrallStrings[thrallInts[3]]}));
+        NPC nearestNpc = NPCs.getNearest(npc -> npc.getName().equals(thrallStrings[thrallInts[2]]) && npc.hasAction(new String[]{thrallStrings[thrallInts[3]]}));
 
         if (isNull(nearestNpc)) return thrallInts[0] != 0;
 
-        TileObject nearest = TileObjects.getNearest(object -> isNonZero(object.getName().equals(thrallStrings[thrallInts[0]]) ? 1 : 0) && object.hasAction(new String[]{thrallStrings[thrallInts[1]]}));
+        TileObject nearest = TileObjects.getNearest(object -> object.getName().equals(thrallStrings[thrallInts[0]]) && object.hasAction(new String[]{thrallStrings[thrallInts[1]]}));
 
         if (isNull(nearest)) return thrallInts[0] != 0;
 
@@ -100,9 +100,9 @@ public class UseThrallTask extends Task {
 
         if (isNull(local)) return thrallInts[0] != 0;
 
-        if (isZero(TileAreas.getNorthWestArea(nearest).contains(local) ? 1 : 0) &&
-                isZero(TileAreas.isLocalPlayerWest(nearest) ? 1 : 0) &&
-                isZero(TileAreas.isLocalPlayerEast(nearest) ? 1 : 0))
+        if (!TileAreas.getNorthWestArea(nearest).contains(local) &&
+                !TileAreas.isLocalPlayerWest(nearest) &&
+                !TileAreas.isLocalPlayerEast(nearest))
             return thrallInts[0] != 0;
 
         return Thralls.useBestThrall();
@@ -112,14 +112,6 @@ public class UseThrallTask extends Task {
     public UseThrallTask(SquireDukeSucellus plugin, BossTracker state) {
         this.plugin = plugin;
         this.state = state;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     private static boolean isLessThan(int left, int right) {

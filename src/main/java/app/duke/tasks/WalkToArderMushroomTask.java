@@ -38,8 +38,8 @@ public class WalkToArderMushroomTask extends Task {
             return constants[0] != 0;
         }
         // Nearest object with the expected name that also offers the expected action
-        TileObject nearest = TileObjects.getNearest(object -> isNonZero(object.getName().equals(strings[constants[1]]) ? 1 : 0)
-                && isNonZero(object.hasAction(new String[]{strings[constants[3]]}) ? 1 : 0) ? constants[1] != 0 : constants[0] != 0);
+        TileObject nearest = TileObjects.getNearest(object -> object.getName().equals(strings[constants[1]])
+                && object.hasAction(new String[]{strings[constants[3]]}) ? constants[1] != 0 : constants[0] != 0);
         if (isNull(nearest)) {
             return constants[0] != 0;
         }
@@ -47,14 +47,14 @@ public class WalkToArderMushroomTask extends Task {
         if (isNull(local)) {
             return constants[0] != 0;
         }
-        if (isNonZero(TileObjectAreas.getBaseArea(nearest).contains(local) ? 1 : 0)) {
+        if (TileObjectAreas.getBaseArea(nearest).contains(local)) {
             return constants[0] != 0;
         }
         Item first = Inventory.getFirst(new String[]{strings[constants[0]]});
         if (isNotNull(first) && isAtLeast(first.getQuantity(), constants[2])) {
             return constants[0] != 0;
         }
-        if (isZero(TileObjectAreas.getNorthwestArea(nearest).contains(local) ? 1 : 0) && !isNonZero(TileObjectAreas.getBottomLeftPoint(nearest).equals(local.getWorldLocation()) ? 1 : 0)) {
+        if (!TileObjectAreas.getNorthwestArea(nearest).contains(local) && !TileObjectAreas.getBottomLeftPoint(nearest).equals(local.getWorldLocation())) {
             Movement.setDestination(TileObjectAreas.getBottomLeftPoint(nearest));
             return constants[1] != 0;
         }
@@ -80,10 +80,6 @@ public class WalkToArderMushroomTask extends Task {
 
     private static boolean isNull(Object object) {
         return object == null;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
     }
 
     private static void initStrings() {

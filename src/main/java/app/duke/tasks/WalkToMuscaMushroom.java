@@ -44,7 +44,7 @@ public class WalkToMuscaMushroom extends Task {
         if (isNonZero(context.getFirstMessageCount())) {
             return intConstants[0] != 0;
         }
-        final TileObject walkToObject = TileObjects.getNearest(obj -> ((isNonZero(obj.getName().equals(stringConstants[intConstants[1]]) ? 1 : 0) && isNonZero(obj.hasAction(stringConstants[intConstants[3]]) ? 1 : 0) ? intConstants[1] : intConstants[0]) & 1) != 0);
+        final TileObject walkToObject = TileObjects.getNearest(obj -> ((obj.getName().equals(stringConstants[intConstants[1]]) && obj.hasAction(stringConstants[intConstants[3]]) ? intConstants[1] : intConstants[0]) & 1) != 0);
         if (isNull(walkToObject)) {
             return intConstants[0] != 0;
         }
@@ -52,14 +52,14 @@ public class WalkToMuscaMushroom extends Task {
         if (isNull(local)) {
             return intConstants[0] != 0;
         }
-        if (isNonZero(TileAreas.getSmallArea(walkToObject).contains(local) ? 1 : 0)) {
+        if (TileAreas.getSmallArea(walkToObject).contains(local)) {
             return intConstants[0] != 0;
         }
         final Item musca = Inventory.getFirst(stringConstants[intConstants[0]]);
         if (isNotNull(musca) && isAtLeast(musca.getQuantity(), intConstants[2])) {
             return intConstants[0] != 0;
         }
-        if (isZero(TileAreas.getTallArea(walkToObject).contains(local) ? 1 : 0) && !isNonZero(TileAreas.getSoutheastTile(walkToObject).equals(local.getWorldLocation()) ? 1 : 0)) {
+        if (!TileAreas.getTallArea(walkToObject).contains(local) && !TileAreas.getSoutheastTile(walkToObject).equals(local.getWorldLocation())) {
             Movement.setDestination(TileAreas.getSoutheastTile(walkToObject));
             return intConstants[1] != 0;
         }
@@ -118,10 +118,6 @@ public class WalkToMuscaMushroom extends Task {
 
     private static boolean isNotNull(final Object o) {
         return o != null;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     private static boolean isAtLeast(final int n, final int n2) {

@@ -22,7 +22,7 @@ public class WithdrawItemsTask extends BankAwareTask {
 
 	@Override
 	public boolean runTask() {
-		if (isZero3(isAtBank() ? 1 : 0)) {
+		if (!isAtBank()) {
 			return intConstants[0] != 0;
 		}
 
@@ -32,15 +32,15 @@ public class WithdrawItemsTask extends BankAwareTask {
 			return intConstants[0] != 0;
 		}
 
-		if (isZero3(loadout.needsToBank() ? 1 : 0)) {
+		if (!loadout.needsToBank()) {
 			Log.info(decodedStrings[1]);
 			plugin.setBanking(intConstants[0] != 0);
 			return intConstants[0] != 0;
 		}
 
-		if (isZero3(Bank.isOpen() ? 1 : 0)) {
+		if (!Bank.isOpen()) {
 			TileObject nearest = TileObjects.getNearest(config.bank().getLocation(),
-					object -> !(isZero3(object.hasAction(decodedStrings[intConstants[6]]) ? 1 : 0) && !isNonZero4(object.getName().contains(decodedStrings[intConstants[7]]) ? 1 : 0)));
+					object -> object.hasAction(decodedStrings[intConstants[6]]) || object.getName().contains(decodedStrings[intConstants[7]]));
 			if (isNull(nearest)) {
 				Movement.walkTo(config.bank().getLocation());
 				return intConstants[1] != 0;
@@ -50,7 +50,7 @@ public class WithdrawItemsTask extends BankAwareTask {
 			return intConstants[1] != 0;
 		}
 
-		if (isZero3(BankLoadouts.withdrawWithRetries(loadout, intConstants[4]).booleanValue() ? 1 : 0)) {
+		if (!BankLoadouts.withdrawWithRetries(loadout, intConstants[4])) {
 			Log.info(decodedStrings[intConstants[5]]);
 		}
 		return intConstants[1] != 0;
@@ -62,10 +62,6 @@ public class WithdrawItemsTask extends BankAwareTask {
 	static {
 		initConstants();
 		initStrings();
-	}
-
-	private static boolean isZero3(int value) {
-		return value == 0;
 	}
 
 	private static String decryptWithKey(String cipherText, String key) {
@@ -110,10 +106,6 @@ public class WithdrawItemsTask extends BankAwareTask {
 			result.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
 		}
 		return String.valueOf(result);
-	}
-
-	private static boolean isNonZero4(int value) {
-		return value != 0;
 	}
 
 	private static void initStrings() {

@@ -274,7 +274,7 @@ public class SquireDukeSucellus extends SquirePlugin
 	public void removeDangerTiles(List<WorldPoint> list)
 	{
 		list.forEach(point -> {
-			if (isNonZero(dangerTiles.contains(point) ? 1 : 0))
+			if (dangerTiles.contains(point))
 			{
 				dangerTiles.remove(point);
 			}
@@ -320,11 +320,6 @@ public class SquireDukeSucellus extends SquirePlugin
 	public void setCount(int value)
 	{
 		count = value;
-	}
-
-	private static boolean isNonZero(int value)
-	{
-		return value != 0;
 	}
 
 	public BossTracker getBossTracker()
@@ -422,7 +417,7 @@ public class SquireDukeSucellus extends SquirePlugin
 	public void removeDangerArea(WorldArea area)
 	{
 		area.toWorldPointList().forEach(point -> {
-			if (isNonZero(dangerTiles.contains(point) ? 1 : 0))
+			if (dangerTiles.contains(point))
 			{
 				dangerTiles.remove(point);
 			}
