@@ -29,7 +29,7 @@ abstract public class BankAwareTask extends Task {
     abstract protected boolean runTask();
 
     protected BankLoadout getBankLoadout() {
-        return (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
+        return config.bankLoadout().selected(BankLoadout.class);
     }
 
     public boolean isInRegion(int region)

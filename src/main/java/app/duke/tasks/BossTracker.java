@@ -62,7 +62,7 @@ public class BossTracker
 	int lastSpecialTick;
 
 	@Subscribe(
-            priority = 2.1474836E09F
+            priority = Integer.MAX_VALUE
     )
 	public void onAnimationChanged(AnimationChanged event)
 	{
@@ -85,7 +85,7 @@ public class BossTracker
 	}
 
 	@Subscribe(
-            priority = 2.1474836E09F
+            priority = Integer.MAX_VALUE
     )
 	public void onChatMessage(ChatMessage event)
 	{
@@ -156,7 +156,7 @@ public class BossTracker
 	}
 
 	@Subscribe(
-			priority = 2.1474836E09F
+			priority = Integer.MAX_VALUE
 	)
 	public void onNpcDespawned(NpcDespawned event) {
 		NPC npc = event.getNpc();
@@ -202,7 +202,7 @@ public class BossTracker
 
 	private boolean projectileActive;
 	@Subscribe(
-            priority = 2.1474836E09F
+            priority = Integer.MAX_VALUE
     )
 	public void onGraphicsObjectCreated(GraphicsObjectCreated event) {
 		GraphicsObject o = event.getGraphicsObject();
@@ -260,7 +260,7 @@ public class BossTracker
 	}
 
 	@Subscribe(
-            priority = 2.1474836E09F
+            priority = Integer.MAX_VALUE
     )
 	public void onProjectileSpawned(ProjectileSpawned event) {
 		if (event.getProjectile().getId() == TileAreas.ID_2436) {
@@ -279,7 +279,7 @@ public class BossTracker
 	}
 
 	@Subscribe(
-			priority = 2.1474836E09F
+			priority = Integer.MAX_VALUE
 	)
 	public void onNpcSpawned(NpcSpawned event) {
 		NPC npc = event.getNpc();

@@ -44,12 +44,12 @@ public class PostKillHandler extends Task
 	{
 		if (!Static.getClient().isInInstancedRegion())
 		{
-			return isNonZero((short) 0);
+			return false;
 		}
 
 		if (!plugin.isPostKill())
 		{
-			return isNonZero((char) 0);
+			return false;
 		}
 
 		TileObject target = TileObjects.getNearest(x ->

@@ -17,7 +17,7 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDesc(name = "Withdrawing items", priority = 2147482647, blocking = true)
+@TaskDesc(name = "Withdrawing items", priority = Integer.MAX_VALUE - 1000, blocking = true)
 public class WithdrawItemsTask extends BankAwareTask {
 
 	@Override
