@@ -33,45 +33,43 @@ public class AttackDukeEastTask extends Task {
 		if (isNull(nearest)) {
 			return intConstants[0] != 0;
 		}
-		TileObject nearest1 =
+		TileObject tile =
 
 				TileObjects.getNearest(
 						ob -> ob.getName().equals(decodedStrings[2])
 								&& ob.hasAction(decodedStrings[intConstants[4]]));
-		if (isNull(nearest1)) {
+		if (isNull(tile)) {
 			return intConstants[0] != 0;
 		}
 		Player local = Players.getLocal();
 		if (isNull(local)) {
 			return intConstants[0] != 0;
 		}
-		if (!TileAreas.getNorthWestArea(nearest1).contains(local)
-				|| !TileAreas.isLocalPlayerEast(nearest1)) {
+		if (!TileAreas.getNorthWestArea(tile).contains(local)
+				|| !TileAreas.isLocalPlayerEast(tile)) {
 			return intConstants[0] != 0;
 		}
-		dukeTracker.getTrackedGraphic();
-		int i = Static.getClient().getTickCount();
+		int currentTick = Static.getClient().getTickCount();
 		duke.setEastSide(intConstants[1] != 0);
-		if (!isGreaterThan(i - dukeTracker.getGraphicTick(), intConstants[2])
-				|| !isNotEqual(i - dukeTracker.getAnimationTick(), intConstants[3])) {
-			Movement.setDestination(TileAreas.pointNorth(nearest1));
+		if (!isGreaterThan(currentTick - dukeTracker.getGraphicTick(), intConstants[2])
+				|| !isNotEqual(currentTick - dukeTracker.getAnimationTick(), intConstants[3])) {
+			Movement.setDestination(TileAreas.pointNorth(tile));
 			return intConstants[1] != 0;
 		}
 		Actor interacting = Players.getLocal().getInteracting();
 
-		int i1;
+		int attacking;
 		if (isNotNull(interacting)) {
 			String action = decodedStrings[0];
 			if (interacting.hasAction(given -> action.equals(given))) {
-				i1 = intConstants[1];
+				attacking = intConstants[1];
 			} else {
-				i1 = intConstants[0];
+				attacking = intConstants[0];
 			}
 		} else {
-			i1 = intConstants[0];
+			attacking = intConstants[0];
 		}
-		int i2 = i1;
-		if (isNonZero(i2)) {
+		if (isNonZero(attacking)) {
 			return intConstants[1] != 0;
 		}
 		nearest.interact(decodedStrings[1]);

@@ -48,11 +48,11 @@ public class CollectArderMushroomTask extends Task {
 		if (isNotNull(first) && isGreaterOrEqual(first.getQuantity(), ints[2])) {
 			return ints[0] != 0;
 		}
-		final TileObject nearest2 = TileObjects.getNearest(strings[ints[1]]);
-		if (isNull(nearest2)) {
+		final TileObject mushroomSource = TileObjects.getNearest(strings[ints[1]]);
+		if (isNull(mushroomSource)) {
 			return ints[0] != 0;
 		}
-		nearest2.interact(strings[ints[3]]);
+		mushroomSource.interact(strings[ints[3]]);
 		return ints[1] != 0;
 	}
 

@@ -57,11 +57,11 @@ public class CollectMuscaMushroomTask extends Task {
         if (isNotNull(first) && isAtLeast(first.getQuantity(), constants[2])) {
             return constants[0] != 0;
         }
-        TileObject nearest2 = TileObjects.getNearest(new String[]{strings[constants[1]]});
-        if (isNull(nearest2)) {
+        TileObject mushroomSource = TileObjects.getNearest(new String[]{strings[constants[1]]});
+        if (isNull(mushroomSource)) {
             return constants[0] != 0;
         }
-        nearest2.interact(strings[constants[3]]);
+        mushroomSource.interact(strings[constants[3]]);
         return constants[1] != 0;
     }
 

@@ -44,7 +44,7 @@ public class DepositArderMushroom extends Task {
         if (isNull(mushroom) || isLess(mushroom.getQuantity(), 6)) return false;
 
         // with exactly one swipe the target must lie at a greater x than the stalk, otherwise at a smaller x
-        TileObject stalk2 = TileObjects.getNearest(e -> {
+        TileObject target = TileObjects.getNearest(e -> {
             if (e.hasAction(strings[2])
                     && e.getName().equals(strings[3])) {
                 if (isEqual(tails, 1)) {
@@ -54,9 +54,9 @@ public class DepositArderMushroom extends Task {
             }
             return false;
         });
-        if (isNull(stalk2)) return false;
+        if (isNull(target)) return false;
 
-        stalk2.interact(strings[1]);
+        target.interact(strings[1]);
         return true;
     }
 

@@ -26,13 +26,13 @@ import net.unethicalite.api.items.Inventory;
 )
 public class DepositSalaxSaltTask extends Task {
 
-    final SquireDukeSucellus client;
-    final BossTracker settings;
+    final SquireDukeSucellus duke;
+    final BossTracker tracker;
 
     @Inject
-    public DepositSalaxSaltTask(SquireDukeSucellus client) {
-        this.client = client;
-        this.settings = client.getBossTracker();
+    public DepositSalaxSaltTask(SquireDukeSucellus duke) {
+        this.duke = duke;
+        this.tracker = duke.getBossTracker();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class DepositSalaxSaltTask extends Task {
         }
 
 
-        int count = settings.getThirdMessageCount();
+        int count = tracker.getThirdMessageCount();
 
         if (isGreaterOrEqual(count, intConstants[1])) return false;
 

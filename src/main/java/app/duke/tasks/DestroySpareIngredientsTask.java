@@ -79,35 +79,35 @@ public class DestroySpareIngredientsTask extends Task {
 
     public boolean run() {
         if ((isAtLeast(this.state.getFirstMessageCount(), DestroySpareIngredientsTask.intConstants[0]))) {
-            final Item first = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[2]] });
-            if (isNotNull(first)) {
-                first.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[1]]);
+            final Item ingredient = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[2]] });
+            if (isNotNull(ingredient)) {
+                ingredient.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[1]]);
                 return DestroySpareIngredientsTask.intConstants[1] != 0;
             }
         }
         if ((isAtLeast(this.state.getSecondMessageCount(), DestroySpareIngredientsTask.intConstants[0]))) {
-            final Item first2 = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[0]] });
-            if (isNotNull(first2)) {
-                first2.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[3]]);
+            final Item ingredient = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[0]] });
+            if (isNotNull(ingredient)) {
+                ingredient.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[3]]);
                 return DestroySpareIngredientsTask.intConstants[1] != 0;
             }
         }
         if ((isAtLeast(this.state.getThirdMessageCount(), DestroySpareIngredientsTask.intConstants[0]))) {
-            final Item first3 = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[4]] });
-            if (isNotNull(first3)) {
-                first3.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[5]]);
+            final Item ingredient = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[4]] });
+            if (isNotNull(ingredient)) {
+                ingredient.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[5]]);
                 return DestroySpareIngredientsTask.intConstants[1] != 0;
             }
         }
         // Fewer than two slots are free or hold listed items: make room or stop preparing
         if ((isLessThan(Inventory.getCount(DestroySpareIngredientsTask.intConstants[2] != 0, item -> TileAreas.labelList.contains(item.getName())) + Inventory.getFreeSlots(), DestroySpareIngredientsTask.intConstants[0]))) {
-            final Item first4 = Inventory.getFirst(item -> item.hasAction(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[7]] }));
-            if (isNull(first4)) {
+            final Item spare = Inventory.getFirst(item -> item.hasAction(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[7]] }));
+            if (isNull(spare)) {
                 this.duke.setReady(DestroySpareIngredientsTask.intConstants[2] != 0);
                 this.duke.setNeedsRestock(DestroySpareIngredientsTask.intConstants[1] != 0);
                 return DestroySpareIngredientsTask.intConstants[2] != 0;
             }
-            first4.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[6]]);
+            spare.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[6]]);
             return DestroySpareIngredientsTask.intConstants[1] != 0;
         }
         return DestroySpareIngredientsTask.intConstants[2] != 0;

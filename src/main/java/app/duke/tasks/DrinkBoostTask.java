@@ -40,8 +40,8 @@ public class DrinkBoostTask extends Task {
     @Override
     public boolean run() {
 
-        var npcs = NPCs.getNearest(npc -> npc.getName().equals(decodedStrings[constants[0]]) && npc.hasAction(decodedStrings[constants[2]]));
-        if (isNull(npcs)) {
+        var target = NPCs.getNearest(npc -> npc.getName().equals(decodedStrings[constants[0]]) && npc.hasAction(decodedStrings[constants[2]]));
+        if (isNull(target)) {
             return false;
         }
         return Combat.drinkBoostingPotion(constants[1]);

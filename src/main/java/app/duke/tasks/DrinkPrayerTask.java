@@ -27,7 +27,7 @@ public class DrinkPrayerTask extends Task {
 
     private final SquireDukeSucellusConfig config;
     private final SquireDukeSucellus squire;
-    private final BossTracker controller;
+    private final BossTracker tracker;
     private static int[] constants;
     private static String[] strings;
 
@@ -35,7 +35,7 @@ public class DrinkPrayerTask extends Task {
     public DrinkPrayerTask(SquireDukeSucellus squire, SquireDukeSucellusConfig config) {
         this.squire = squire;
         this.config = config;
-        this.controller = squire.getBossTracker();
+        this.tracker = squire.getBossTracker();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EatFoodTask extends Task {
 
     private final SquireDukeSucellus squire;
     private final SquireDukeSucellusConfig config;
-    private final BossTracker controller;
+    private final BossTracker tracker;
     private static String[] strings;
     private static int[] constants;
 
@@ -35,7 +35,7 @@ public class EatFoodTask extends Task {
     public EatFoodTask(SquireDukeSucellus squire, SquireDukeSucellusConfig config) {
         this.squire = squire;
         this.config = config;
-        this.controller = squire.getBossTracker();
+        this.tracker = squire.getBossTracker();
     }
 
     @Override

@@ -105,11 +105,11 @@ public class StartFightTask extends Task {
         if (isNull(first)) {
             return StartFightTask.intConstants[1] != 0;
         }
-        final NPC nearest2 = NPCs.getNearest(new String[] { StartFightTask.stringConstants[StartFightTask.intConstants[2]] });
-        if (isNull(nearest2)) {
+        final NPC target = NPCs.getNearest(new String[] { StartFightTask.stringConstants[StartFightTask.intConstants[2]] });
+        if (isNull(target)) {
             return StartFightTask.intConstants[1] != 0;
         }
-        first.useOn(nearest2);
+        first.useOn(target);
         return StartFightTask.intConstants[2] != 0;
     }
 
