@@ -51,13 +51,13 @@ public class BossTracker
 		this.client = client;
 	}
 
-	int firstMessageCount;
+	int muscaCount;
 
-	int secondMessageCount;
+	int arderCount;
 
-	int thirdMessageCount;
+	int salaxCount;
 
-	int fourthMessageCount;
+	int poisonCount;
 
 	int lastSpecialTick;
 
@@ -98,22 +98,22 @@ public class BossTracker
 
 		if (message.contains(strings[1]))
 		{
-			firstMessageCount++;
+			muscaCount++;
 		}
 
 		if (message.contains(strings[2]))
 		{
-			secondMessageCount++;
+			arderCount++;
 		}
 
 		if (message.contains(strings[3]))
 		{
-			thirdMessageCount++;
+			salaxCount++;
 		}
 
 		if (message.contains(strings[4]))
 		{
-			fourthMessageCount++;
+			poisonCount++;
 		}
 
 		if (message.contains(strings[5]))
@@ -228,8 +228,8 @@ public class BossTracker
 		return trackedGraphic;
 	}
 
-	public int getThirdMessageCount() {
-		return thirdMessageCount;
+	public int getSalaxCount() {
+		return salaxCount;
 	}
 
 	public int getVarbitValue()
@@ -274,8 +274,8 @@ public class BossTracker
 		controller.setFightStarted(enabled);
 	}
 
-	public int getFirstMessageCount() {
-		return firstMessageCount;
+	public int getMuscaCount() {
+		return muscaCount;
 	}
 
 	@Subscribe(
@@ -299,8 +299,8 @@ public class BossTracker
 
 	int spawnCount;
 
-	public int getSecondMessageCount() {
-		return secondMessageCount;
+	public int getArderCount() {
+		return arderCount;
 	}
 
 	private static String decryptDes(String data, String key) {
@@ -321,16 +321,16 @@ public class BossTracker
 	{
 		controller.clearDangerTiles();
 
-		firstMessageCount = 0;
-		secondMessageCount = 0;
-		thirdMessageCount = 0;
-		fourthMessageCount = 0;
+		muscaCount = 0;
+		arderCount = 0;
+		salaxCount = 0;
+		poisonCount = 0;
 		graphicTick = 0;
 		projectileActive = false;
 		controller.setSwappingSides(false);
 	}
 
-	public int getFourthMessageCount() {
-		return fourthMessageCount;
+	public int getPoisonCount() {
+		return poisonCount;
 	}
 }

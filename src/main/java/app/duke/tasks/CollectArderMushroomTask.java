@@ -30,7 +30,7 @@ public class CollectArderMushroomTask extends Task {
 
 	@Override
 	public boolean run() {
-		if (isTrue(session.getSecondMessageCount())) {
+		if (isTrue(session.getArderCount())) {
 			return ints[0] != 0;
 		}
 		final TileObject nearest = TileObjects.getNearest(from -> isTrue(from.getName().equals(strings[ints[4]]) ? 1 : 0) && isTrue(from.hasAction(strings[ints[5]]) ? 1 : 0));

@@ -37,7 +37,7 @@ public class CollectMuscaMushroomTask extends Task {
     }
 
     public boolean run() {
-        if (isNonZero(this.context.getFirstMessageCount())) {
+        if (isNonZero(this.context.getMuscaCount())) {
             return constants[0] != 0;
         }
         // Nearest object with the expected name that also offers the expected action

@@ -31,7 +31,7 @@ public class CollectPoisonTask extends Task {
 
     @Override
     public boolean run() {
-        if (state.getFourthMessageCount() >= 2 || state.getFirstMessageCount() < 2 || state.getSecondMessageCount() < 2 || state.getThirdMessageCount() < 2) {
+        if (state.getPoisonCount() >= 2 || state.getMuscaCount() < 2 || state.getArderCount() < 2 || state.getSalaxCount() < 2) {
             return false;
         }
 
@@ -40,7 +40,7 @@ public class CollectPoisonTask extends Task {
             return false;
         }
 
-        int poisonCount = state.getFourthMessageCount();
+        int poisonCount = state.getPoisonCount();
         // The first poison is taken from the object east of the reference object, later ones from the west side
         TileObject gasOutlet = TileObjects.getNearest(o -> o.hasAction(strings[1]) && o.getName().equals(strings[2]) && (poisonCount == 0 ? o.getWorldX() > vat.getWorldX() : o.getWorldX() < vat.getWorldX()));
         if (isNull(gasOutlet)) {

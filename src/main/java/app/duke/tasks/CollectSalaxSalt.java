@@ -42,7 +42,7 @@ public class CollectSalaxSalt extends Task {
     }
 
     public boolean run() {
-        if (isNonZero(context.getThirdMessageCount())) {
+        if (isNonZero(context.getSalaxCount())) {
             return intConstants[0] != 0;
         }
         final TileObject bowlBlock = TileObjects.getNearest(obj -> {

@@ -35,7 +35,7 @@ public class DepositArderMushroom extends Task {
         Player p = Players.getLocal();
         if (isNull(p)) return false;
 
-        int tails = state.getSecondMessageCount();
+        int tails = state.getArderCount();
         if (isAtLeast(tails, 2)) return false;
 
         if (!TileObjectAreas.getObjectArea(stalk).contains(p)) return false;

@@ -45,7 +45,7 @@ public class DepositMuscaMushroomTask extends Task {
         Player player = Players.getLocal();
         if (isNull(player)) return constants[0] != 0;
 
-        int trampleCount = state.getFirstMessageCount();
+        int trampleCount = state.getMuscaCount();
         if (isAtLeast(trampleCount, constants[1])) return constants[0] != 0;
 
         if (isZero(TileAreas.getLargeArea(shroom).contains(player) ? constants[2] : constants[0])) return constants[0] != 0;

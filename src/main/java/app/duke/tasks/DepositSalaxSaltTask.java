@@ -54,7 +54,7 @@ public class DepositSalaxSaltTask extends Task {
         }
 
 
-        int count = tracker.getThirdMessageCount();
+        int count = tracker.getSalaxCount();
 
         if (isGreaterOrEqual(count, intConstants[1])) return false;
 

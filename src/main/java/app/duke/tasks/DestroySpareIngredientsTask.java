@@ -78,21 +78,21 @@ public class DestroySpareIngredientsTask extends Task {
     }
 
     public boolean run() {
-        if ((isAtLeast(this.state.getFirstMessageCount(), DestroySpareIngredientsTask.intConstants[0]))) {
+        if ((isAtLeast(this.state.getMuscaCount(), DestroySpareIngredientsTask.intConstants[0]))) {
             final Item ingredient = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[2]] });
             if (isNotNull(ingredient)) {
                 ingredient.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[1]]);
                 return DestroySpareIngredientsTask.intConstants[1] != 0;
             }
         }
-        if ((isAtLeast(this.state.getSecondMessageCount(), DestroySpareIngredientsTask.intConstants[0]))) {
+        if ((isAtLeast(this.state.getArderCount(), DestroySpareIngredientsTask.intConstants[0]))) {
             final Item ingredient = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[0]] });
             if (isNotNull(ingredient)) {
                 ingredient.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[3]]);
                 return DestroySpareIngredientsTask.intConstants[1] != 0;
             }
         }
-        if ((isAtLeast(this.state.getThirdMessageCount(), DestroySpareIngredientsTask.intConstants[0]))) {
+        if ((isAtLeast(this.state.getSalaxCount(), DestroySpareIngredientsTask.intConstants[0]))) {
             final Item ingredient = Inventory.getFirst(new String[] { DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[4]] });
             if (isNotNull(ingredient)) {
                 ingredient.interact(DestroySpareIngredientsTask.stringConstants[DestroySpareIngredientsTask.intConstants[5]]);

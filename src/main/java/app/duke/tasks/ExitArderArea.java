@@ -28,7 +28,7 @@ public class ExitArderArea extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(state.getSecondMessageCount())) return false;
+        if (isNonZero(state.getArderCount())) return false;
 
         TileObject stalk = TileObjects.getNearest(e ->
                 e.getName().equals(strings[1]) && e.hasAction(strings[2]));

@@ -40,7 +40,7 @@ public class ExitMuscaAreaTask extends Task {
 
     @Override
     public boolean run() {
-        int muscaTrampleCount = state.getFirstMessageCount();
+        int muscaTrampleCount = state.getMuscaCount();
         if (isNonZero(muscaTrampleCount)) return constants[0] != 0;
         TileObject muscaMushroom = TileObjects.getNearest(muscaMushroomObj -> muscaMushroomObj.getName().equals(strings[1]) && muscaMushroomObj.hasAction(strings[2]));
         if (isNull(muscaMushroom)) return constants[0] != 0;

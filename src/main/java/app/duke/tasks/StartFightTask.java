@@ -78,7 +78,7 @@ public class StartFightTask extends Task {
     }
 
     public boolean run() {
-        if (isLessThan(this.state.getFourthMessageCount(), StartFightTask.intConstants[0])) {
+        if (isLessThan(this.state.getPoisonCount(), StartFightTask.intConstants[0])) {
             return StartFightTask.intConstants[1] != 0;
         }
         final TileObject nearest = TileObjects.getNearest(object -> {

@@ -34,7 +34,7 @@ public class WalkToArderMushroomTask extends Task {
     final SquireDukeSucellus plugin;
 
     public boolean run() {
-        if (isNonZero(this.context.getSecondMessageCount())) {
+        if (isNonZero(this.context.getArderCount())) {
             return constants[0] != 0;
         }
         // Nearest object with the expected name that also offers the expected action

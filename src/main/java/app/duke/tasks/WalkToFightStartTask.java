@@ -87,7 +87,7 @@ public class WalkToFightStartTask extends Task {
 
     @Override
     public boolean run() {
-        if (isLessThan(session.getFourthMessageCount(), ints[0])) {
+        if (isLessThan(session.getPoisonCount(), ints[0])) {
             return ints[1] != 0;
         }
         final Player local = Players.getLocal();

@@ -41,7 +41,7 @@ public class WalkToMuscaMushroom extends Task {
     }
 
     public boolean run() {
-        if (isNonZero(context.getFirstMessageCount())) {
+        if (isNonZero(context.getMuscaCount())) {
             return intConstants[0] != 0;
         }
         final TileObject walkToObject = TileObjects.getNearest(obj -> ((obj.getName().equals(stringConstants[intConstants[1]]) && obj.hasAction(stringConstants[intConstants[3]]) ? intConstants[1] : intConstants[0]) & 1) != 0);

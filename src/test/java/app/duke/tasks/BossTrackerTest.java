@@ -128,14 +128,14 @@ class BossTrackerTest
 		BossTracker tracker = host.plugin.getBossTracker();
 		host.post(new NpcSpawned(new NPC(TileAreas.ID_12198, "", origin, 2)));
 		host.post(new ProjectileSpawned(new Projectile(TileAreas.ID_2436)));
-		tracker.thirdMessageCount = 2;
+		tracker.salaxCount = 2;
 
 		tracker.reset();
 
 		assertTrue(host.plugin.getDangerTiles().isEmpty());
 		assertFalse(host.plugin.isSwappingSides());
 		assertFalse(tracker.isProjectileActive());
-		assertEquals(0, tracker.getThirdMessageCount());
+		assertEquals(0, tracker.getSalaxCount());
 	}
 
 	@Test
@@ -143,14 +143,14 @@ class BossTrackerTest
 	{
 		BossTracker tracker = host.plugin.getBossTracker();
 		host.post(new ChatMessage(ChatMessageType.PUBLICCHAT, "said by a player"));
-		assertEquals(0, tracker.getFirstMessageCount());
+		assertEquals(0, tracker.getMuscaCount());
 
 		host.post(new ChatMessage(ChatMessageType.GAMEMESSAGE, "a game message"));
 		host.post(new ChatMessage(ChatMessageType.SPAM, "a filtered message"));
 
-		assertEquals(2, tracker.getFirstMessageCount());
-		assertEquals(2, tracker.getSecondMessageCount());
-		assertEquals(0, tracker.getThirdMessageCount(), "the third text is hidden; the handler ends there");
+		assertEquals(2, tracker.getMuscaCount());
+		assertEquals(2, tracker.getArderCount());
+		assertEquals(0, tracker.getSalaxCount(), "the third text is hidden; the handler ends there");
 		assertEquals(0, host.plugin.getCount());
 	}
 

@@ -74,10 +74,10 @@ class GatheringTest
 				assertFalse(host.task(type).run(), type.getSimpleName());
 			}
 		}
-		tracker.firstMessageCount = 2;
-		tracker.secondMessageCount = 2;
-		tracker.thirdMessageCount = 2;
-		tracker.fourthMessageCount = 2;
+		tracker.muscaCount = 2;
+		tracker.arderCount = 2;
+		tracker.salaxCount = 2;
+		tracker.poisonCount = 2;
 		assertFalse(host.task(CollectPoisonTask.class).run());
 		assertFalse(host.task(StartFightTask.class).run());
 		assertFalse(host.task(WalkToFightStartTask.class).run());
@@ -91,11 +91,11 @@ class GatheringTest
 		host.client.inventory.add(new Item(1, "", 12));
 		assertFalse(destroy.run(), "no part done, room to spare");
 
-		tracker.firstMessageCount = 2;
-		tracker.secondMessageCount = 2;
+		tracker.muscaCount = 2;
+		tracker.arderCount = 2;
 		assertFalse(destroy.run(), "the Musca and Arder ingredients have hidden names");
 
-		tracker.thirdMessageCount = 2;
+		tracker.salaxCount = 2;
 		assertTrue(destroy.run());
 		assertEquals(List.of("interact '' [null]"), host.client.actions);
 	}
