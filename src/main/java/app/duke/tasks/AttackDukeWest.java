@@ -76,18 +76,6 @@ public class AttackDukeWest extends Task {
         return constants[3] != 0;
     }
 
-    private static boolean differs(int a, int b) {
-        return a != b;
-    }
-
-    private static boolean greaterThan(int a, int b) {
-        return a > b;
-    }
-
-    private static boolean lessThan(int a, int b) {
-        return a < b;
-    }
-
     private static int[] constants;
     private static String[] decodedStrings;
 
@@ -112,14 +100,6 @@ public class AttackDukeWest extends Task {
 
     private static boolean isNull(Object o) {
         return o == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 
     private static boolean isNotNull(Object o) {

@@ -52,10 +52,6 @@ public class CollectMuscaMushroomsTask extends Task {
         return object == null;
     }
 
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
-    }
-
     private static String decodeXOR(String string, String string2) {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();

@@ -53,21 +53,6 @@ public class CollectPoisonTask extends Task {
     }
     private static String[] strings;
     private static int[] ints;
-    private static boolean isGreaterOrEqual(int n, int n2) {
-        return n >= n2;
-    }
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
-    }
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-    private static boolean isGreater(int n, int n2) {
-        return n > n2;
-    }
     private static boolean isNull(Object object) {
         return object == null;
     }

@@ -73,10 +73,6 @@ public class DodgeGaze extends Task {
         return a != b;
     }
 
-    private static boolean lessThan(int a, int b) {
-        return a < b;
-    }
-
     private static int[] constants;
     private static String[] decodedStrings;
 
@@ -95,10 +91,6 @@ public class DodgeGaze extends Task {
 
     private static boolean isNull(Object o) {
         return o == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
     }
 
     private static boolean isZero(int i) {

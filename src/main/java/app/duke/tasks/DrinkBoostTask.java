@@ -90,14 +90,6 @@ public class DrinkBoostTask extends Task {
         constants[4] = 8;
     }
 
-    private static boolean lessThan(int x, int y) {
-        return x < y;
-    }
-
-    private static boolean isNonZero(int x) {
-        return x != 0;
-    }
-
     private static boolean isNull(Object x) {
         return x == null;
     }

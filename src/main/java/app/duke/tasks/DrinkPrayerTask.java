@@ -51,10 +51,6 @@ public class DrinkPrayerTask extends Task {
         return true;
     }
 
-    private static boolean lessThan(int x, int y) {
-        return x < y;
-    }
-
     static {
         initInts();
         initStrings();
@@ -74,20 +70,8 @@ public class DrinkPrayerTask extends Task {
         }
     }
 
-    private static boolean isNonZero(int x) {
-        return x != 0;
-    }
-
-    private static boolean isZero(int x) {
-        return x == 0;
-    }
-
     private static boolean isNull(Object x) {
         return x == null;
-    }
-
-    private static boolean greaterThan(int x, int y) {
-        return x > y;
     }
 
     private static String xorDecode(String s, String k) {

@@ -92,10 +92,6 @@ public class WithdrawItemsTask extends BankAwareTask {
 		intConstants[8] = 0x4b ^ 0x61 ^ (0x4e ^ 0x63);
 	}
 
-	private static boolean isLessThan(int a, int b) {
-		return a < b;
-	}
-
 	private static String xorDecode(String cipherText, String key) {
 		cipherText = new String(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
