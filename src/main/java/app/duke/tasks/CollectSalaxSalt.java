@@ -52,10 +52,6 @@ public class CollectSalaxSalt extends Task {
                 array[intConstants[0]] = stringConstants[intConstants[6]];
                 if (obj.hasAction(array)) {
                     n = intConstants[1];
-                    "".length();
-                    if (null != null) {
-                        return ((0xF4 ^ 0xA6) & ~(0x6D ^ 0x1B)) != 0x0;
-                    }
                 } else {
                     n = intConstants[0];
                 }

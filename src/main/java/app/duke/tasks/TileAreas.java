@@ -103,10 +103,6 @@ public class TileAreas {
          int flag;
          if (greaterThan(local.getWorldX() - constantPool[11], object.getWorldX())) {
             flag = constantPool[4];
-            "".length();
-            if ("  ".length() > "   ".length()) {
-               return ((0x5D ^ 0x7A) & ~(0x35 ^ 0x12) & 1) != 0;
-            }
          } else {
             flag = constantPool[10];
          }
@@ -163,10 +159,6 @@ public class TileAreas {
          int flag;
          if (lessThan(local.getWorldX() + constantPool[11], object.getWorldX())) {
             flag = constantPool[4];
-            "".length();
-            if (-" ".length() >= 0) {
-               return ((0x8B ^ 0x84) & ~(0xF ^ 0x0) & 1) != 0;
-            }
          } else {
             flag = constantPool[10];
          }

@@ -67,7 +67,7 @@ import app.duke.tasks.WithdrawItemsTask;
 public class SquireDukeSucellus extends SquirePlugin
 {
 	int ticks = 0;
-	// Read only after the static block at 172 fills it. Static initializers run in source order,
+	// Read only after the static block below fills it. Static initializers run in source order,
 	// so the array exists before initConstants writes to it, and every instance sees the filled
 	// values.
 	private final static int[] constants = new int[36];
