@@ -40,8 +40,8 @@ public class AttackDukeWest extends Task {
     }
 
     public boolean run() {
-        final NPC duke = NPCs.getNearest(n -> n.getName().equals(decodedStrings[4]) && n.hasAction(decodedStrings[5]));
-        if (isNull(duke)) {
+        final NPC boss = NPCs.getNearest(n -> n.getName().equals(decodedStrings[4]) && n.hasAction(decodedStrings[5]));
+        if (isNull(boss)) {
             return constants[0] != 0;
         }
 
@@ -72,7 +72,7 @@ public class AttackDukeWest extends Task {
             return constants[3] != 0;
         }
 
-        duke.interact(decodedStrings[1]);
+        boss.interact(decodedStrings[1]);
         return constants[3] != 0;
     }
 

@@ -68,7 +68,7 @@ public class CollectMuscaMushroomsTask extends Task {
         return String.valueOf(stringBuilder);
     }
 
-    private static void ints() {
+    private static void initInts() {
         ints = new int[5];
         CollectMuscaMushroomsTask.ints[0] = "  ".length();
         CollectMuscaMushroomsTask.ints[1] = (0x87 ^ 0x9A ^ (0x3D ^ 0x1F)) & (0x73 ^ 0x43 ^ (0x1B ^ 0x14) ^ -" ".length());
@@ -78,11 +78,11 @@ public class CollectMuscaMushroomsTask extends Task {
     }
 
     static {
-        CollectMuscaMushroomsTask.ints();
-        CollectMuscaMushroomsTask.strings();
+        CollectMuscaMushroomsTask.initInts();
+        CollectMuscaMushroomsTask.initStrings();
     }
 
-    private static void strings() {
+    private static void initStrings() {
         strings = new String[ints[0]];
         CollectMuscaMushroomsTask.strings[CollectMuscaMushroomsTask.ints[1]] = CollectMuscaMushroomsTask.decryptDES("", "");
         CollectMuscaMushroomsTask.strings[CollectMuscaMushroomsTask.ints[2]] = CollectMuscaMushroomsTask.decodeXOR("", "");

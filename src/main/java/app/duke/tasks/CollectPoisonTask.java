@@ -58,11 +58,11 @@ public class CollectPoisonTask extends Task {
     }
 
     static {
-        CollectPoisonTask.ints();
-        CollectPoisonTask.strings();
+        CollectPoisonTask.initInts();
+        CollectPoisonTask.initStrings();
     }
 
-    private static void ints() {
+    private static void initInts() {
         ints = new int[7];
         CollectPoisonTask.ints[0] = "  ".length();
         CollectPoisonTask.ints[1] = (0x77 ^ 0xF ^ (0x90 ^ 0xC6)) & (156 + 66 - 101 + 63 ^ 33 + 18 - 19 + 118 ^ -" ".length());
@@ -73,7 +73,7 @@ public class CollectPoisonTask extends Task {
         CollectPoisonTask.ints[6] = 0x34 ^ 0x3C;
     }
 
-    private static void strings() {
+    private static void initStrings() {
         strings = new String[ints[5]];
         CollectPoisonTask.strings[CollectPoisonTask.ints[1]] = CollectPoisonTask.decryptDES("", "");
         CollectPoisonTask.strings[CollectPoisonTask.ints[2]] = CollectPoisonTask.decodeXOR("", "");

@@ -41,8 +41,8 @@ public class DodgeGaze extends Task {
     }
 
     public boolean run() {
-        final NPC duke = NPCs.getNearest(n -> n.getName().equals(decodedStrings[2]));
-        if (isNull(duke)) {
+        final NPC boss = NPCs.getNearest(n -> n.getName().equals(decodedStrings[2]));
+        if (isNull(boss)) {
             return constants[0] != 0;
         }
 

@@ -37,14 +37,14 @@ public class LootingTask extends Task
 			return false;
 		}
 
-		TileItem lootToGet = TileItems.getNearest(tileItem -> TileAreas.stringTable.contains(tileItem.getName()));
+		TileItem lootToGet = TileItems.getNearest(tileItem -> TileAreas.lootNames.contains(tileItem.getName()));
 
 		// Handle for IronMen
 		if (lootToGet == null)
 		{
 			if (LocalPlayer.getAccountType().isIronman() || LocalPlayer.getAccountType().isGroupIronman())
 			{
-				lootToGet = TileItems.getNearest(tileItem -> TileAreas.labelPairs.contains(tileItem.getName()));
+				lootToGet = TileItems.getNearest(tileItem -> TileAreas.ironmanLootNames.contains(tileItem.getName()));
 
 				if (lootToGet == null)
 				{

@@ -20,9 +20,9 @@ public class TileAreas {
    public static int ID_1447;
    public static int ID_2436;
    public static int ID_12201;
-   public static List<String> stringTable;
+   public static List<String> lootNames;
    public static int ID_12198;
-   public static List<String> labelPairs;
+   public static List<String> ironmanLootNames;
    public static int ID_538;
    public static int ID_2443;
    public static int ID_10184;
@@ -90,8 +90,8 @@ public class TileAreas {
       strings[constantPool[43]] = decodedStrings[constantPool[43]];
       strings[constantPool[44]] = decodedStrings[constantPool[44]];
       strings[constantPool[45]] = decodedStrings[constantPool[45]];
-      stringTable = Arrays.asList(strings);
-      labelPairs = Arrays.asList(decodedStrings[constantPool[22]], decodedStrings[constantPool[46]]);
+      lootNames = Arrays.asList(strings);
+      ironmanLootNames = Arrays.asList(decodedStrings[constantPool[22]], decodedStrings[constantPool[46]]);
       labelList = Arrays.asList(decodedStrings[constantPool[47]], decodedStrings[constantPool[48]], decodedStrings[constantPool[49]], decodedStrings[constantPool[50]], decodedStrings[constantPool[51]], decodedStrings[constantPool[52]]);
    }
 

@@ -24,14 +24,14 @@ public class TileObjectAreas {
 	}
 
 	public static WorldArea getObjectArea(TileObject obj) {
-		return new WorldArea(getEastPoint(obj), constants[8], constants[9]);
+		return new WorldArea(getWestPoint(obj), constants[8], constants[9]);
 	}
 
 	public static WorldPoint getSouthPoint(TileObject obj) {
 		return getAnchorPoint(obj).dy(constants[5]);
 	}
 
-	public static WorldPoint getEastPoint(TileObject obj) {
+	public static WorldPoint getWestPoint(TileObject obj) {
 		return obj.getWorldLocation().dx(constants[7]);
 	}
 
